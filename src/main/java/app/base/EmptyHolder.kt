@@ -1,0 +1,6 @@
+package app.base
+
+/**
+ * Has no members; any use relies only on its type.
+ */
+class EmptyHolder

@@ -1,0 +1,26 @@
+package app.camera.filter;
+
+import android.content.Context;
+
+import com.alvedex.retrocam.vintagecamera.screen.camera.CameraActivity;
+
+/**
+ * Runs once per owner on context availability; the injected flag stops a second injection if the
+ * callback fires again.
+ */
+public class CameraContextListener implements e.a.d.b_2 {
+    public final BaseCameraActivity owner;
+
+    public CameraContextListener(BaseCameraActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Context context) {
+        BaseCameraActivity owner = this.owner;
+        if (!owner.injected) {
+            owner.injected = true;
+            ((CameraInjector) owner.e()).injectInto((CameraActivity) owner);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.camera.filter
+
+import android.net.Uri
+import com.alvedex.retrocam.vintagecamera.R
+import com.alvedex.retrocam.vintagecamera.screen.camera.CameraActivity
+import app.storage.ThumbnailLoader
+
+/**
+ * @param activity CameraActivity for resources and binding access.
+ * @param savedPath Path or URI of the saved image.
+ */
+class RecentThumbnailJob(
+    private val activity: CameraActivity,
+    private val savedPath: Uri,
+) {
+
+    /**
+     * Does nothing when the binding or the recentImage view is absent.
+     */
+    fun execute() {
+        activity.binding?.recentImage?.let { targetView ->
+            ThumbnailLoader.load(targetView, savedPath, activity.resources.getDimensionPixelSize(R.dimen._45sdp))
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvedex.retrocam.vintagecamera.R;
+
+public class AdjustPanelBinding extends FilterAdjustBinding {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Each value is the slot in the bindings array that the view with this id fills; slot 0 is
+        // the root, so values start at 1.
+        sViewsWithIds.put(R.id.vsAdjustMixColor, 1);
+        sViewsWithIds.put(R.id.vsAdjustLevel, 2);
+        sViewsWithIds.put(R.id.sbAdjustValue, 3);
+        sViewsWithIds.put(R.id.rcAdjust, 4);
+    }
+    public final LinearLayout rootLayout;
+    public long dirtyFlags = -1L;
+
+    public AdjustPanelBinding(e.l.c bindingComponent, View root) {
+        // The array size 5 must be one more than the highest slot put into sViewsWithIds, or slot
+        // 4 is never filled.
+        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private AdjustPanelBinding(e.l.c bindingComponent, View root, Object[] bindings) {
+        // Slot 2 is passed before slot 1, so the order given here decides which stub becomes which
+        // field in the superclass.
+        super(bindingComponent, root, 0, (RecyclerView) bindings[4], (AppCompatSeekBar) bindings[3], new e.l.f_2((ViewStub) bindings[2]), new e.l.f_2((ViewStub) bindings[1]));
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        // both view stubs report to this binding as their containing binding
+        this.firstStub.e_5 = this;
+        this.secondStub.e_5 = this;
+        // Tags the root view so the binding can later be found from that view.
+        root.setTag(R.id.dataBinding, this);
+        // Starts with every flag dirty so the first pass runs and rebinds both stubs.
+        f();
+    }
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+        ViewDataBinding firstView = this.firstStub.b;
+        if (firstView != null) {
+            firstView.b();
+        }
+        ViewDataBinding secondView = this.secondStub.b;
+        if (secondView != null) {
+            secondView.b();
+        }
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        k();
+    }
+}

@@ -1,0 +1,25 @@
+package app.screen;
+
+import android.view.View;
+
+import com.alvedex.retrocam.vintagecamera.screen.MainActivity;
+
+/**
+ * Clicking asks the activity for storage permission; the clicked view is ignored.
+ */
+public final class ActivityClickListener implements View.OnClickListener{
+
+    public ActivityClickListener(MainActivity activity) {
+        super();
+        this.activity = (activity);
+    }
+    @Override
+    public final void onClick(View v) {
+        switchActionListener(activity, v);
+    }
+
+    private static void switchActionListener(MainActivity activity, View view) {
+        activity.requestStoragePermission();
+    }
+    public final MainActivity activity;
+}
