@@ -60,6 +60,16 @@ class AppPreferences(context: Context) {
         return preferences.getString(item.first, item.second)!!
     }
 
+    fun putLong(key: String, value: Long) {
+        val editor = preferences.edit()
+        editor.putLong(key, value)
+        editor.apply()
+    }
+
+    fun getLong(item: Pair<String, Long>): Long {
+        return preferences.getLong(item.first, item.second)
+    }
+
     fun putBoolean(key: String, value: Boolean) {
         val editor = preferences.edit()
         editor.putBoolean(key, value)

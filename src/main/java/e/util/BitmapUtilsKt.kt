@@ -1,3 +1,5 @@
+@file:JvmName("BitmapUtilsKt")
+
 package e.util
 
 import android.animation.ObjectAnimator
@@ -67,7 +69,7 @@ fun deserializeUriList(byteArray: ByteArray?): ContentUriTriggers {
             for (i in 0 until uriCount) {
                 val uriString = inputStream.readUTF()
                 val isTrigger = inputStream.readBoolean()
-                triggers.triggers.add(ContentUriTriggers.Trigger(Uri.parse(uriString), isTrigger))
+                triggers.add(Uri.parse(uriString), isTrigger)
             }
         }
     } catch (exception: IOException) {
@@ -86,16 +88,16 @@ fun countItemsBetween(
     layoutManager: RecyclerView.LayoutManager,
     computeSize: Boolean
 ): Int {
-    if (layoutManager.y() == 0 || state.b() == 0 || firstVisibleView == null || lastVisibleView == null) {
+    if (layoutManager.childCount == 0 || state.itemCount == 0 || firstVisibleView == null || lastVisibleView == null) {
         return 0
     }
     if (!computeSize) {
         // The count is inclusive, so R values 3 and 7 give 5, in either order.
-        return 1 + abs(layoutManager.R(firstVisibleView) - layoutManager.R(lastVisibleView))
+        return 1 + abs(layoutManager.getPosition(firstVisibleView) - layoutManager.getPosition(lastVisibleView))
     }
-    val actualSpan = orientationHelper.b(lastVisibleView) - orientationHelper.e(firstVisibleView)
+    val actualSpan = orientationHelper.getDecoratedEnd(lastVisibleView) - orientationHelper.getDecoratedStart(firstVisibleView)
     // The measured span is capped at l().
-    return min(orientationHelper.l(), actualSpan)
+    return min(orientationHelper.totalSpace, actualSpan)
 }
 
 
@@ -108,23 +110,23 @@ fun calculateScrollOffset(
     computeOffset: Boolean,
     reverseLayout: Boolean
 ): Int {
-    if (layoutManager.y() == 0 || state.b() == 0 || firstVisibleView == null || lastVisibleView == null) {
+    if (layoutManager.childCount == 0 || state.itemCount == 0 || firstVisibleView == null || lastVisibleView == null) {
         return 0
     }
-    val start = min(layoutManager.R(firstVisibleView), layoutManager.R(lastVisibleView))
-    val end = max(layoutManager.R(firstVisibleView), layoutManager.R(lastVisibleView))
+    val start = min(layoutManager.getPosition(firstVisibleView), layoutManager.getPosition(lastVisibleView))
+    val end = max(layoutManager.getPosition(firstVisibleView), layoutManager.getPosition(lastVisibleView))
     // With reverseLayout the position counts from the far end. For example, b() = 20 and end = 7
     // give 12. max(0, ...) keeps it from going negative.
-    val startPosition = if (reverseLayout) max(0, state.b() - end - 1) else max(0, start)
+    val startPosition = if (reverseLayout) max(0, state.itemCount - end - 1) else max(0, start)
     if (!computeOffset) {
         return startPosition
     }
-    val actualSpan = abs(orientationHelper.b(lastVisibleView) - orientationHelper.e(firstVisibleView))
-    val visibleItems = abs(layoutManager.R(firstVisibleView) - layoutManager.R(lastVisibleView)) + 1
+    val actualSpan = abs(orientationHelper.getDecoratedEnd(lastVisibleView) - orientationHelper.getDecoratedStart(firstVisibleView))
+    val visibleItems = abs(layoutManager.getPosition(firstVisibleView) - layoutManager.getPosition(lastVisibleView)) + 1
     // This is the average span per item. A span of 500 over 5 items gives 100, so a startPosition
     // of 10 gives 1000 plus the first view's offset from k().
     val coef = actualSpan / visibleItems.toFloat()
-    return (coef * startPosition + (orientationHelper.k() - orientationHelper.e(firstVisibleView))).roundToInt()
+    return (coef * startPosition + (orientationHelper.startAfterPadding - orientationHelper.getDecoratedStart(firstVisibleView))).roundToInt()
 }
 
 fun calculateScrollDistance(
@@ -135,18 +137,18 @@ fun calculateScrollDistance(
     layoutManager: RecyclerView.LayoutManager,
     computeExtent: Boolean
 ): Int {
-    if (layoutManager.y() == 0 || state.b() == 0 || firstVisibleView == null || lastVisibleView == null) {
+    if (layoutManager.childCount == 0 || state.itemCount == 0 || firstVisibleView == null || lastVisibleView == null) {
         return 0
     }
     if (!computeExtent) {
-        return state.b()
+        return state.itemCount
     }
-    val actualSpan = orientationHelper.b(lastVisibleView) - orientationHelper.e(firstVisibleView)
-    val visibleItems = 1 + abs(layoutManager.R(firstVisibleView) - layoutManager.R(lastVisibleView))
+    val actualSpan = orientationHelper.getDecoratedEnd(lastVisibleView) - orientationHelper.getDecoratedStart(firstVisibleView)
+    val visibleItems = 1 + abs(layoutManager.getPosition(firstVisibleView) - layoutManager.getPosition(lastVisibleView))
     val coef = actualSpan / visibleItems.toFloat()
     // This is the same per-item estimate scaled to b(). For example, 100 per item with b() = 40
     // gives 4000, truncated instead of rounded.
-    return (coef * state.b()).toInt()
+    return (coef * state.itemCount).toInt()
 }
 
 
@@ -228,7 +230,7 @@ fun Context.getScreenHeight(): Int {
     }
 }
 
-fun ArrayList<TextureId>.toIdArray(): IntArray {
+fun List<TextureId>.toIdArray(): IntArray {
     return this.map { it.id }.toIntArray()
 }
 

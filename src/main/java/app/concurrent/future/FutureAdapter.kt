@@ -7,7 +7,7 @@ import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 
 @OptIn(InternalCoroutinesApi::class)
-class FutureAdapter<R>(
+class FutureAdapter<R : Any>(
     private val job: Job,
     private val underlying: SettableFuture<R> = SettableFuture.create()
 ) : ListenableFuture<R> by underlying {

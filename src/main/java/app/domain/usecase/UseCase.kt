@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 abstract class UseCase<T> {
     abstract suspend fun execute(): T?
 
-    suspend fun executeOnWorkerThread(onSuccess: (T) -> Unit, onError: (Throwable?) -> Unit) {
+    suspend fun executeOnWorkerThread(onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) {
         // Throwables are returned rather than thrown, so both outcomes reach the callbacks on the
         // caller's context.
         val result = withContext(Dispatchers.IO) {
@@ -21,7 +21,7 @@ abstract class UseCase<T> {
         }
         // a null result is reported as an error
         if (result == null || result is Throwable) {
-            onError(result as Throwable?)
+            onError(result as? Throwable ?: NullPointerException("null result"))
         } else {
             // Reached only when the result is non-null and not a Throwable.
             onSuccess(result as T)

@@ -4,8 +4,8 @@ package app.model.editor
  * Settings passed when a video is exported.
  */
 class ExportOptions(
-    var isTimestamp: Boolean,
-    var timeDelay: Int,
+    var addTimestamp: Boolean,
+    var delaySeconds: Int,
     var resolution: Int,
-    var isAutoSave: Boolean
+    var autoSave: Boolean
 )

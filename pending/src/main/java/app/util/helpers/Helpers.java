@@ -3,24 +3,16 @@ package app.util.helpers;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
-import android.os.RemoteException;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.curve.ToneCurve;
 import app.editimage.adjust.AdjustFragment;
 import app.model.editor.FilterPreset;
 import app.model.editor.FilterStyle;
 
-import b.a.a.a.c0;
-import b.a.a.a.v0.f.q;
-import b.a.a.a.v0.f.z.b_2;
-import b.a.a.a.v0.m.e1;
 
-import e.o.b.m;
+import androidx.fragment.app.Fragment;
 
-import h.e.b.b.u1;
-import h.e.b.c.a.w.b.g1;
 
 import java.util.HashMap;
 
@@ -98,9 +90,6 @@ public class Helpers {
         return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
     }
 
-    public static StringBuilder createBuilderWithObject(String a, b.a.a.a.v0.m.m1.j_2 obj, String b) {
-        return new StringBuilder().append(a).append(obj).append(b);
-    }
 
     /**
      * Binds the texture and applies four parameter triples; the caller still has to upload the
@@ -117,14 +106,6 @@ public class Helpers {
         return buffer;
     }
 
-    /**
-     * Returns a new q built from a with b merged over it; neither input is changed.
-     */
-    public static q mergeWithBuilder(q a, q b) {
-        q.c builder = q.y(a);
-        builder.k(b);
-        return builder.m();
-    }
 
     /**
      * Order matters: bind, set parameters, upload, build mipmaps, then bind p11/p12 (usually an
@@ -180,7 +161,7 @@ public class Helpers {
      * Throws when the saved array for key is missing, before any fragment state changes.
      */
     public static void restoreIntArrayState(AdjustFragment fragment, int key, String errorMsg, int[] arr1, int[] arr2) {
-        int[] values = fragment.y().getIntArray(key);
+        int[] values = fragment.getResources().getIntArray(key);
         Intrinsics.checkNotNullExpressionValue(values, errorMsg);
         fragment.setColorSeeds(arr1, arr2, values);
         fragment.refreshUi();
@@ -225,27 +206,8 @@ public class Helpers {
         return a + b + c + d;
     }
 
-    public static boolean checkFlagEnabled(c0.a settingsObj) {
-        return e1.h(settingsObj.n().h().c());
-    }
 
-    /**
-     * Recycles the parcel once the binder is read; it must not be used afterwards.
-     */
-    public static h.e.b.c.f.a readBinderInterface(android.os.Parcel parcel) {
-        h.e.b.c.f.a binderObj = h.e.b.c.f.a.a_2.G(parcel.readStrongBinder());
-        parcel.recycle();
-        return binderObj;
-    }
 
-    /**
-     * Throws on a null Boolean instead of unboxing it into a NullPointerException.
-     */
-    public static boolean getBooleanChecked(b_2.b_3 obj, int key, String errorMsg) {
-        Boolean value = obj.d(key);
-        Intrinsics.checkNotNullExpressionValue(value, errorMsg);
-        return value.booleanValue();
-    }
 
     public static java.io.InputStream openRawResourceChecked(android.content.Context context, int resId, String message) {
         java.io.InputStream stream = context.getResources().openRawResource(resId);
@@ -254,7 +216,7 @@ public class Helpers {
     }
 
     public static int[] getIntArrayChecked(AdjustFragment fragment, int key, String errorMsg) {
-        int[] arr = fragment.y().getIntArray(key);
+        int[] arr = fragment.getResources().getIntArray(key);
         Intrinsics.checkNotNullExpressionValue(arr, errorMsg);
         return arr;
     }
@@ -265,13 +227,6 @@ public class Helpers {
         return stream;
     }
 
-    /**
-     * Passes msg and cause to g1.g; the returned exception carries neither of them.
-     */
-    public static RemoteException createRemoteException(String msg, Throwable cause) {
-        g1.g(msg, cause);
-        return new RemoteException();
-    }
 
     public static String buildStringWithInt(int capacity, String s, int n) {
         StringBuilder sb = new StringBuilder(capacity);
@@ -311,12 +266,6 @@ public class Helpers {
         return sb.toString();
     }
 
-    public static u1 createErrorWithMessage(int capacity, String s1, int n, Throwable cause) {
-        StringBuilder sb = new StringBuilder(capacity);
-        sb.append(s1);
-        sb.append(n);
-        return u1.a(sb.toString(), cause);
-    }
 
     public static String buildStringFourParts(int capacity, String s1, String s2, String s3) {
         StringBuilder sb = new StringBuilder(capacity);
@@ -335,10 +284,6 @@ public class Helpers {
         return sb.toString();
     }
 
-    public static String appendViewDescription(RecyclerView rv, StringBuilder sb) {
-        sb.append(rv.A());
-        return sb.toString();
-    }
 
     /**
      * Closes the stream first; the text comes only from sb, which the caller has already filled.
@@ -366,7 +311,7 @@ public class Helpers {
         return str + uri;
     }
 
-    public static String concatWithFragment(String str, m fragment, String suffix) {
+    public static String concatWithFragment(String str, Fragment fragment, String suffix) {
         return str + fragment + suffix;
     }
 

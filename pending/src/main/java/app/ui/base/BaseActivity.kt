@@ -24,6 +24,8 @@ abstract class BaseActivity<T : ViewDataBinding?, VM : BaseViewModel?> : AppComp
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
     var binding: T? = null
 
+    abstract val viewModel: VM
+
     fun isNetworkAvailable(): Boolean {
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         // From Q on, only cellular, Wi-Fi or ethernet transport counts as connected. Null

@@ -9,7 +9,7 @@ import com.alvedex.retrocam.vintagecamera.ApplicationApp
 class GetEnableAdsUseCase(private val permissions: PermissionUseCases) : UseCase<Boolean>() {
     override suspend fun execute(): Boolean {
         val showAds = this.permissions.repo.fetchAdsEnabled()
-        val context = ApplicationApp.getAppContext()
+        val context = ApplicationApp.appContext
         // When there is no app context the value is still returned, just not saved.
         if (context != null) {
             AppPreferences.getInstance(context).putBoolean("ENABLE_SHOW_ADS", showAds)

@@ -1,0 +1,6 @@
+package app.camera.mix
+
+enum class TextureType {
+    IMAGE,
+    CURVE
+}
