@@ -1,0 +1,3 @@
+vec4 addEffect() {
+    return getColor(getCoord());
+}

@@ -1,0 +1,3 @@
+vec4 addOverlay(vec4 color) {
+    return color;
+}

@@ -1,0 +1,7 @@
+uniform sampler2D u_texture_filter0;
+
+vec4 addFilter(vec4 color) {
+    color.rgb = toneCurve(u_texture_filter0, color.rgb);
+    color.rgb = blendMultiply(color.rgb, vec3(1.0, 0.85, 0.65), 0.3);
+    return color;
+}

@@ -1,0 +1,4 @@
+vec4 addFilter(vec4 color) {
+    color.rgb = vec3(luma(color.rgb));
+    return color;
+}

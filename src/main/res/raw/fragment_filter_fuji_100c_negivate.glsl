@@ -1,0 +1,7 @@
+uniform sampler2D u_texture_filter0;
+
+vec4 addFilter(vec4 color) {
+    color.rgb = toneCurve(u_texture_filter0, color.rgb);
+    color = exposureAdjust(color, 0.1);
+    return color;
+}

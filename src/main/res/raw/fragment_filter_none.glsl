@@ -1,0 +1,3 @@
+vec4 addFilter(vec4 color) {
+    return color;
+}

@@ -1,0 +1,8 @@
+uniform sampler2D u_texture_filter0;
+
+vec4 addFilter(vec4 color) {
+    vec3 tex = texture2D(u_texture_filter0, getCoord()).rgb;
+    color.rgb = blendOverlay(color.rgb, tex, 0.5);
+    color = saturationAdjust(color, 0.5);
+    return color;
+}

@@ -1,0 +1,8 @@
+uniform sampler2D u_texture_filter0;
+
+vec4 addFilter(vec4 color) {
+    vec3 tex = texture2D(u_texture_filter0, getCoord()).rgb;
+    color.rgb = blendSoftLight(color.rgb, tex, 0.6);
+    color = temperatureAdjust(color, 0.2);
+    return color;
+}

@@ -1,0 +1,4 @@
+vec4 addOverlay(vec4 color) {
+    color.rgb = blendSoftLight(color.rgb, getColorBlend(), u_opacity_overlay);
+    return color;
+}
