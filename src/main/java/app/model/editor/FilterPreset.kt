@@ -8,7 +8,7 @@ class FilterPreset {
     var mimeType: String? = null
     var index: Int = 0
     var opacity: Float = 1f
-    var tags: ArrayList<String>? = null
+    var tags: List<String>? = null
     var muted: Boolean = false
     var style: FilterStyle = FilterStyle.VINTAGE
     var visible: Boolean = false

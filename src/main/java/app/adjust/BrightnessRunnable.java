@@ -1,0 +1,54 @@
+package app.adjust;
+
+import chii.imagegl.view.video.VideoView;
+
+import app.curve.ShaderBuilder;
+import app.gl.adjust.ShaderSnippets;
+import app.util.helpers.Helpers;
+
+import java.util.HashMap;
+
+/**
+ * Runnable that stores a brightness value in the renderer's settings, rebuilds the video shader if
+ * a program exists, and asks the view to redraw.
+ */
+public final class BrightnessRunnable implements Runnable {
+    public final VideoView videoView;
+
+    public final float value;
+
+    public BrightnessRunnable(VideoView videoView, float value) {
+        this.videoView = videoView;
+        this.value = value;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        VideoView videoView = this.videoView;
+        float f = this.value;
+        // Read but never used.
+        int i = VideoView.DEFAULT_VALUE;
+        FilterRenderer filterState = videoView.videoRenderer;
+        // add the adjustment's shader snippet on first use
+        if (!filterState.shaderSource.filterMap.containsKey("BRIGHTNESS")) {
+            HashMap<String, String> hashMap = filterState.shaderSource.filterMap;
+            if (ShaderSnippets.instance == null) {
+                ShaderSnippets.instance = new ShaderSnippets();
+            }
+            ShaderSnippets shaderSnippets = ShaderSnippets.instance;
+            Helpers.copyMapEntry(shaderSnippets.colorSnippets, "BRIGHTNESS", "DataGL.newInstance().map\u2026stType.BRIGHTNESS.name]!!", hashMap, "BRIGHTNESS");
+        }
+        // The value goes into settings whether or not a program exists yet, so a program created
+        // later can still pick it up.
+        filterState.settings.brightness = f;
+        ShaderProgram filterPipeline2 = filterState.program;
+        // With no program yet, only the settings change, but a render is still requested.
+        if (filterPipeline2 != null) {
+            ShaderBuilder shaderBuilder = filterState.shaderSource;
+            // The shader is rebuilt from the current snippet map, so the snippet has to be added
+            // before this call.
+            filterPipeline2.setupProgram(shaderBuilder.vertexShader, shaderBuilder.buildVideoShader(), filterState.filters.size());
+        }
+        videoView.requestRender();
+    }
+}

@@ -1,0 +1,52 @@
+package app.adjust;
+
+import chii.imagegl.view.video.VideoView;
+
+import app.curve.ShaderBuilder;
+import app.gl.adjust.ShaderSnippets;
+import app.util.helpers.Helpers;
+
+import java.util.HashMap;
+
+/**
+ * Runnable that stores an exposure value, rebuilds the video shader if a program exists, and
+ * requests a render.
+ */
+public final class ExposureRunnable implements Runnable {
+    public final VideoView videoView;
+
+    public final float value;
+
+    public ExposureRunnable(VideoView videoView, float value) {
+        this.videoView = videoView;
+        this.value = value;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        VideoView videoView = this.videoView;
+        float f = this.value;
+        // Read but never used.
+        int i = VideoView.DEFAULT_VALUE;
+        FilterRenderer filterState = videoView.videoRenderer;
+        // add the adjustment's shader snippet on first use
+        if (!filterState.shaderSource.filterMap.containsKey("EXPOSURE")) {
+            HashMap<String, String> hashMap = filterState.shaderSource.filterMap;
+            if (ShaderSnippets.instance == null) {
+                ShaderSnippets.instance = new ShaderSnippets();
+            }
+            ShaderSnippets shaderSnippets = ShaderSnippets.instance;
+            Helpers.copyMapEntry(shaderSnippets.colorSnippets, "EXPOSURE", "DataGL.newInstance().map\u2026justType.EXPOSURE.name]!!", hashMap, "EXPOSURE");
+        }
+        // Stored even when no program exists yet, so a program created later can still pick it up.
+        filterState.settings.exposure = f;
+        ShaderProgram filterPipeline2 = filterState.program;
+        // Without a program only the settings change, but a redraw is still requested.
+        if (filterPipeline2 != null) {
+            ShaderBuilder shaderBuilder = filterState.shaderSource;
+            // The rebuild reads the snippet map, so the snippet has to be added before this call.
+            filterPipeline2.setupProgram(shaderBuilder.vertexShader, shaderBuilder.buildVideoShader(), filterState.filters.size());
+        }
+        videoView.requestRender();
+    }
+}

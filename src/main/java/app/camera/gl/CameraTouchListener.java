@@ -1,0 +1,30 @@
+package app.camera.gl;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import chii.imagegl.view.camera.CameraSurfaceGL;
+
+import kotlin.jvm.functions.Function2;
+
+public final class CameraTouchListener implements View.OnTouchListener {
+    public final CameraSurfaceGL surface;
+
+    public CameraTouchListener(CameraSurfaceGL actualCmeraSurface) {
+        this.surface = actualCmeraSurface;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        CameraSurfaceGL cameraSurface = this.surface;
+        // Action 1 is ACTION_UP
+        if (motionEvent != null && motionEvent.getAction() == 1) {
+            Function2 onFocusCamera = cameraSurface.onFocusCamera;
+            if (onFocusCamera != null) {
+                onFocusCamera.invoke(motionEvent.getRawX(), motionEvent.getRawY());
+            }
+        }
+        // Returning true consumes the whole gesture so the up event is delivered.
+        return true;
+    }
+}

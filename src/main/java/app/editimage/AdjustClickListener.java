@@ -1,0 +1,25 @@
+package app.editimage;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Switches the edit screen to the adjust tab through the shared edit state.
+ */
+public final class AdjustClickListener implements View.OnClickListener {
+
+  public final EditImageFragment fragment;
+
+  public AdjustClickListener(EditImageFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(final View view) {
+    final EditImageFragment fragment = this.fragment;
+    final int NONE = EditImageFragment.NONE;
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
+    fragment.getEditState().setMode(EditImageFragment.EditTab.ADJUST);
+  }
+}

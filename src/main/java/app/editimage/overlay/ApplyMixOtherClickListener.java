@@ -1,0 +1,26 @@
+package app.editimage.overlay;
+
+import android.view.View;
+
+/**
+ * Starts the PreNextOverlayTypeJob; TypeScrollAction runs once it finishes.
+ */
+public final class ApplyMixOtherClickListener implements View.OnClickListener {
+
+    public final OverlayFragment owner;
+
+    public ApplyMixOtherClickListener(OverlayFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        final OverlayFragment fragment = this.owner;
+        int initialIndex = OverlayFragment.INITIAL_INDEX;
+
+        final OverlayViewModel viewModel = fragment.getViewModel();
+        TypeScrollAction onDone = new TypeScrollAction(fragment);
+        // Runs the type change in the view model's coroutine scope
+        PreTypeSuspendKt.launchPreType(viewModel, onDone);
+    }
+}

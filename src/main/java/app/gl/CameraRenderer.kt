@@ -1,0 +1,152 @@
+package app.gl
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Typeface
+import android.opengl.GLES20
+import android.opengl.GLSurfaceView
+import app.curve.AssetLoader
+import app.curve.GlUtils
+import app.curve.ShaderSource
+import app.curve.TextBitmapFactory
+import app.curve.ToneCurve
+import app.gl.render.TextureRenderer
+import com.alvedex.retrocam.vintagecamera.R
+import e.util.formatDate
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.nio.FloatBuffer
+import java.util.Calendar
+import javax.microedition.khronos.egl.EGLConfig
+import javax.microedition.khronos.opengles.GL10
+
+/**
+ * Draws a captured still (bitmap) through a filter shader with its LUT and curve textures, rotated by
+ * strength degrees, then the timestamp overlay if one is set; used on an offscreen EGL context.
+ */
+class CameraRenderer(
+    private val context: Context,
+    private val vertexShader: String,
+    private val fragmentShader: String
+) : GLSurfaceView.Renderer {
+    var overlay: TextureRenderer? = null
+    var flipped = false
+    var strength = 0f
+    var lutPaths: MutableList<String> = ArrayList()
+    var bitmap: Bitmap? = null
+    var luts: Program? = null
+
+    /** The GL objects of one draw: program, LUT/curve textures (handles) and the still's texture. */
+    class Program(val programHandle: Int, val texCoordLocation: Int) {
+        val handles: MutableList<Int> = ArrayList()
+        var activeTextureUnit = 0
+        var positionLocation = -1
+        var textureLocation = -1
+        var rotationLocation = -1
+        val filterLocations = ArrayList<Int>()
+    }
+
+    private val vertexBuffer = floatBuffer(floatArrayOf(-1f, 1f, -1f, -1f, 1f, -1f, 1f, 1f))
+    private val texBuffer = floatBuffer(floatArrayOf(0f, 1f, 1f, 1f, 1f, 0f, 0f, 0f))
+    private val flippedTexBuffer = floatBuffer(floatArrayOf(1f, 1f, 0f, 1f, 0f, 0f, 1f, 0f))
+
+    override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
+        val programHandle = GLES20.glCreateProgram()
+        val vShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER)
+        GLES20.glShaderSource(vShader, vertexShader)
+        GLES20.glCompileShader(vShader)
+        GLES20.glAttachShader(programHandle, vShader)
+        val fShader = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER)
+        GLES20.glShaderSource(fShader, fragmentShader)
+        GLES20.glCompileShader(fShader)
+        GLES20.glAttachShader(programHandle, fShader)
+        GLES20.glLinkProgram(programHandle)
+
+        val program = Program(programHandle, GLES20.glGetAttribLocation(programHandle, "a_texCoord"))
+        program.positionLocation = GLES20.glGetAttribLocation(programHandle, "a_position")
+        program.textureLocation = GLES20.glGetUniformLocation(programHandle, "u_texture_image")
+        program.rotationLocation = GLES20.glGetUniformLocation(programHandle, "u_rotation")
+        bitmap?.let { program.activeTextureUnit = GlUtils.createTextureFromBitmap(it, true) }
+        bitmap = null
+
+        // Same loading rule as the live preview: .acv/.xmp are tone curves, anything else an image.
+        lutPaths.forEach { lutPath ->
+            if (lutPath.endsWith(".acv") || lutPath.endsWith(".xmp")) {
+                val curve = ToneCurve()
+                curve.loadCurves(context, lutPath)
+                val ids = IntArray(1)
+                GLES20.glGenTextures(1, ids, 0)
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ids[0])
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR)
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR)
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE)
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE)
+                GLES20.glTexImage2D(
+                    GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 256, 1, 0,
+                    GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, curve.toBuffer()
+                )
+                program.handles.add(ids[0])
+            } else {
+                val lut = AssetLoader.decodeAsset(context, lutPath) ?: return@forEach
+                program.handles.add(GlUtils.createTextureFromBitmap(lut, true))
+            }
+        }
+        for (i in program.handles.indices) {
+            program.filterLocations.add(GLES20.glGetUniformLocation(programHandle, "u_texture_filter$i"))
+        }
+        luts = program
+
+        overlay?.let { stamp ->
+            stamp.createProgram(vertexShader, ShaderSource.readRawResource(context, R.raw.fragment_watermark))
+            val text = TextBitmapFactory.renderText(
+                Calendar.getInstance().timeInMillis.formatDate(),
+                context.resources.getDimensionPixelSize(R.dimen._12ssp).toFloat(),
+                Typeface.createFromAsset(context.assets, "fonts/font_time_stamp.otf"),
+                Color.parseColor("#c55628")
+            )
+            stamp.textureId = GlUtils.createTextureFromBitmap(text, true)
+        }
+    }
+
+    override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
+        GLES20.glViewport(0, 0, width, height)
+    }
+
+    override fun onDrawFrame(gl: GL10?) {
+        val program = luts ?: return
+        GLES20.glClearColor(0f, 0f, 0f, 1f)
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
+        GLES20.glUseProgram(program.programHandle)
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, program.activeTextureUnit)
+        GLES20.glUniform1i(program.textureLocation, 0)
+        // Filter texture i sits on unit i + 1, after the still on unit 0.
+        for (i in program.handles.indices) {
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1 + i)
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, program.handles[i])
+            GLES20.glUniform1i(program.filterLocations[i], i + 1)
+        }
+        GLES20.glUniform1f(program.rotationLocation, strength)
+        GLES20.glEnableVertexAttribArray(program.positionLocation)
+        GLES20.glVertexAttribPointer(program.positionLocation, 2, GLES20.GL_FLOAT, false, 8, vertexBuffer)
+        GLES20.glEnableVertexAttribArray(program.texCoordLocation)
+        GLES20.glVertexAttribPointer(
+            program.texCoordLocation, 2, GLES20.GL_FLOAT, false, 8,
+            if (flipped) flippedTexBuffer else texBuffer
+        )
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4)
+        GLES20.glDisableVertexAttribArray(program.positionLocation)
+        GLES20.glDisableVertexAttribArray(program.texCoordLocation)
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
+        overlay?.let {
+            it.drawFrame(strength)
+            it.drawQuad()
+        }
+        GLES20.glFinish()
+    }
+
+    private fun floatBuffer(values: FloatArray): FloatBuffer =
+        ByteBuffer.allocateDirect(values.size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer()
+            .put(values).apply { position(0) }
+}

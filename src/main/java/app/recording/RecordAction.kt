@@ -1,0 +1,7 @@
+package app.recording
+
+/** What a recording state reports. */
+enum class RecordAction {
+    NONE,
+    STOP
+}

@@ -1,0 +1,28 @@
+package app.ui.editor.panel;
+
+import android.view.View;
+
+import app.ui.base.BaseFragmentWithDialogs;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/** Goes back from the video editor by popping the back stack. */
+public final class ReloadVideoListener implements View.OnClickListener {
+    public final EditVideoFragment owner;
+
+    public ReloadVideoListener(EditVideoFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Leaves the video editor; playback is not stopped here.
+     */
+    @Override
+    public final void onClick(View v) {
+        final BaseFragmentWithDialogs fragment = owner;
+        int flags = EditVideoFragment.NO_INDEX;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // Pops the fragment back stack of the base fragment.
+        fragment.popBackStack();
+    }
+}
