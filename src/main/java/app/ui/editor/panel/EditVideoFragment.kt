@@ -136,7 +136,7 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, Timeline
         binding?.videoPreview?.setRatioVideo(viewModel.zoomLevel.div(viewModel.frameRate.toFloat()))
         binding?.backButton?.setOnClickListener { _: View? -> requireActivity().onBackPressed() }
         binding?.saveButton?.setOnClickListener { _: View? -> }
-        binding?.compareButton?.setOnClickListener { _: View? -> viewModel.isLoop = !viewModel.isLoop }
+        binding?.compareButton?.setOnClickListener(ToggleLoopListener(this))
         binding?.controlVideo?.playButton?.setOnClickListener { _: View? -> binding?.videoPreview?.playPause() }
 
         // The old item is deselected before the new one is selected, so at most one segment has
