@@ -12,6 +12,7 @@ import android.util.Range
 import android.util.Rational
 import android.util.Size
 import androidx.test.core.app.ApplicationProvider
+import app.prefs.AppPreferences
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
@@ -25,6 +26,7 @@ object TestHost {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
     fun install(grant: Boolean = true) {
+        AppPreferences.instance = null // the app's singleton outlives each test's application
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         val cameras = shadowOf(app.getSystemService(Context.CAMERA_SERVICE) as CameraManager)
         for ((id, facing) in listOf("0" to CameraCharacteristics.LENS_FACING_BACK, "1" to CameraCharacteristics.LENS_FACING_FRONT)) {
