@@ -19,7 +19,6 @@ import app.editimage.overlay.OverlayFragment
 import app.gl.adjust.*
 import app.host.TestHost
 import app.model.editor.*
-import app.prefs.AppPreferences
 import app.screen.preview.PreviewImageFragment
 import app.ui.base.*
 import app.ui.dialog.AdPreviewDialog
@@ -87,7 +86,6 @@ class EditImageTest {
     /** As the gallery pick: MainActivity.openImageEditor on a 40x30 MediaStore image. */
     private fun open() {
         TestHost.install()
-        AppPreferences.instance = null // left behind by an earlier test's application
         network(true)
         val uri = TestHost.addImage("edit.jpg", Color.BLUE)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
