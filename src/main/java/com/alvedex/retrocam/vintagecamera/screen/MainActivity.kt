@@ -159,7 +159,7 @@ class MainActivity : InjectableActivity<ActivityMainBinding, MainVM>() {
                         } else {
                             val editorFragment = EditVideoFragment()
                             val fragmentName = EditVideoFragment::class.simpleName ?: "EditVideoFragment"
-                            addFragmentToContainer(
+                            this@MainActivity.addFragmentToContainer(
                                 R.id.frMainContainer,
                                 editorFragment,
                                 fragmentName,
