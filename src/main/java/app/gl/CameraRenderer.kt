@@ -75,18 +75,12 @@ class CameraRenderer(
             if (lutPath.endsWith(".acv") || lutPath.endsWith(".xmp")) {
                 val curve = ToneCurve()
                 curve.loadCurves(context, lutPath)
-                val ids = IntArray(1)
-                GLES20.glGenTextures(1, ids, 0)
-                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ids[0])
-                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR)
-                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR)
-                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE)
-                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE)
+                val id = GlUtils.createTexture(GLES20.GL_TEXTURE_2D)
                 GLES20.glTexImage2D(
                     GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 256, 1, 0,
                     GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, curve.toBuffer()
                 )
-                program.handles.add(ids[0])
+                program.handles.add(id)
             } else {
                 val lut = AssetLoader.decodeAsset(context, lutPath) ?: return@forEach
                 program.handles.add(GlUtils.createTextureFromBitmap(lut, true))

@@ -53,14 +53,13 @@ object TestHost {
     fun addImage(name: String, color: Int = Color.RED, album: String = "DCIM/Camera"): Uri =
         MediaStoreProvider.addImage(app, album, name, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) })
 
-    /** Runs the main looper (and the clock) until [done] holds or the time is up. */
+    /** Runs the main looper and its clock in 10 ms steps (with real time for other threads) until [done] holds or [timeoutMs] of clock has passed. */
     fun idleUntil(timeoutMs: Long = 5000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
-            if (System.currentTimeMillis() > end) return false
+        repeat((timeoutMs / 10).toInt()) {
+            if (done()) return true
             Thread.sleep(10)
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }
-        return true
+        return done()
     }
 }
