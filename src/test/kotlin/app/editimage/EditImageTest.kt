@@ -164,7 +164,7 @@ class EditImageTest {
         for ((button, style) in listOf(b.nextButton to FilterStyle.BLACK_WHITE, b.nextButton to FilterStyle.AESTHETIC,
                 b.preButton to FilterStyle.BLACK_WHITE, b.preButton to FilterStyle.OLD)) {
             button.performClick()
-            wait { b.titleText.text == style.value }
+            wait { b.titleText.text == style.value && !b.filterRecycler.isLayoutRequested } // and the list jumped there
         }
         b.filterRecycler.smoothScrollToPosition(0) // the title follows the list once it stops
         wait { b.titleText.text == FilterStyle.AESTHETIC.value }
