@@ -106,15 +106,16 @@ class CameraActivity : BaseCameraActivity<ActivityCameraBinding, CameraVM>() {
 
         binding?.filterList?.adapter = filterAdapter
 
-        // Posted so centring runs after the list has been laid out with its adapter.
-        binding?.filterList?.post(CameraCenterRunnable(this))
-
         filterAdapter.itemClickListener = FilterSelectHandler(this)
 
         // Launched in the view model scope, so the load is not restarted when the activity is
         // recreated.
         viewModel.viewModelScope.launch {
-            FilterLoader({ filterAdapter.notifyDataSetChanged() }, viewModel).load()
+            FilterLoader({
+                filterAdapter.notifyDataSetChanged()
+                // Posted so centring runs after the list has been laid out with its items.
+                binding?.filterList?.post(CameraCenterRunnable(this@CameraActivity))
+            }, viewModel).load()
         }
 
         viewModel.viewModelScope.launch {
