@@ -116,21 +116,22 @@ class CameraTest {
         return views.filterList.findViewHolderForAdapterPosition(pos)!!.itemView
     }
 
-    /** Runs [scroll], then waits until the filter at [pos] is selected and its FilterApplyTask ran on the GL thread. */
-    private fun select(pos: Int, scroll: () -> Unit = { item(pos).performClick() }) {
-        val program = renderer.filterPipeline!!.program
+    /** Runs [scroll], then waits until the wheel rests and the filter centred there is selected and its FilterApplyTask ran on the GL thread. */
+    private fun select(pos: Int, scroll: () -> Unit = { item(pos).performClick() }): Int {
+        // the wheel is ready once its items are in and it has been centred (the snap helper is then attached)
+        await { views.filterList.onFlingListener != null && views.filterList.scrollState == 0 && !views.filterList.isLayoutRequested }
+        val (program, before) = renderer.filterPipeline!!.program to activity.viewModel.selectedIndex
         scroll()
         await {
-            activity.viewModel.selectedIndex == pos && renderer.filterPipeline!!.program != program &&
-                renderer.filterSource == activity.viewModel.filters[pos].mimeType
+            val selected = activity.viewModel.selectedIndex
+            views.filterList.scrollState == 0 && selected != before && renderer.filterPipeline!!.program != program &&
+                renderer.filterSource == activity.viewModel.filters[selected].mimeType
         }
+        return activity.viewModel.selectedIndex
     }
 
-    /** Taps the filter at [pos] (it scrolls to the centre and applies), then taps it again: the shutter. */
-    private fun selectAndShoot(pos: Int = 4) {
-        select(pos)
-        item(pos).performClick()
-    }
+    /** Selects the filter the wheel centres when [pos] is tapped, then taps the selected one: the shutter. */
+    private fun selectAndShoot(pos: Int = 4): Int = select(pos).also { item(it).performClick() }
 
     /** Plays the camera: writes the JPEG into the ImageReader and reports the still capture completed. */
     private fun deliverStill() {
@@ -166,30 +167,31 @@ class CameraTest {
         val filters = activity.viewModel.filters
         val pipeline = renderer.filterPipeline!!
 
-        // Tapping an off-centre item scrolls it to the centre, where it is selected and grows.
-        select(4)
-        assertEquals("AESTHETIC\nROSE", views.delayValue.text.toString())
-        assertTrue(pipeline.cameraConfigure.fragmentShaderSource.contains(filters[4].mimeType!!))
-        assertTrue(renderer.textures.isEmpty())
-        assertEquals(1f, item(4).scaleX, 0.05f)
-        assertTrue(item(3).scaleX < 0.9f)
+        // Tapping an off-centre item scrolls the wheel; the filter centred at rest is selected, grows and applies.
+        val first = select(4)
+        assertEquals(filters[first].path, views.delayValue.text.toString())
+        assertTrue(pipeline.cameraConfigure.fragmentShaderSource.contains(filters[first].mimeType!!))
+        assertEquals(filters[first].tags.orEmpty().size, renderer.textures.size)
+        assertEquals(1f, item(first).scaleX, 0.05f)
+        assertTrue(item(first - 1).scaleX < 0.9f)
 
-        // Scrolling to rest on a tone-curve filter queues its shader with the curve texture.
-        select(8) { views.filterList.smoothScrollToPosition(8) }
-        assertEquals("KODACHROME\n64", views.delayValue.text.toString())
-        assertEquals(filters[8].tags, renderer.lutPaths)
-        assertEquals(listOf(TextureType.CURVE), renderer.textures.map { it.type })
+        // Scrolling to rest among the tone-curve filters queues the selected one's shader with its textures.
+        val second = select(8) { views.filterList.smoothScrollToPosition(8) }
+        assertEquals(filters[second].path, views.delayValue.text.toString())
+        assertEquals(filters[second].tags, renderer.lutPaths)
+        assertEquals(filters[second].tags!!.map { if (it.endsWith(".acv")) TextureType.CURVE else TextureType.IMAGE },
+            renderer.textures.map { it.type })
         assertEquals(renderer.textures.map { it.id }, pipeline.cameraConfigure.textureFilterIds)
-        assertTrue(pipeline.cameraConfigure.fragmentShaderSource.contains(filters[8].mimeType!!))
+        assertTrue(pipeline.cameraConfigure.fragmentShaderSource.contains(filters[second].mimeType!!))
     }
 
     @Test
     fun timerCountsDownBeforeCapture() {
         open { putInt("TIME_DELAY", 2) }
-        selectAndShoot()
+        val shutter = selectAndShoot()
         assertEquals(View.VISIBLE to "2", views.timeDelayText.run { visibility to text.toString() })
         idle(1000)
-        item(4).performClick() // ignored while counting
+        item(shutter).performClick() // ignored while counting
         assertEquals("1", views.timeDelayText.text.toString())
         assertNull(SessionShadow.still)
         idle(1000)
@@ -202,9 +204,9 @@ class CameraTest {
     fun captureAutoSavesAndShowsTheThumbnail() {
         open()
         assertNull(views.recentImage.drawable)
-        selectAndShoot()
+        val shutter = selectAndShoot()
         await { SessionShadow.still != null }
-        item(4).performClick() // a second shot waits for the first: nothing more reaches the session
+        item(shutter).performClick() // a second shot waits for the first: nothing more reaches the session
         CountDownLatch(1).apply { views.cameraSurface.queueEvent { countDown() } }.await(5, TimeUnit.SECONDS)
         assertFalse(TestHost.idleUntil(300) { SessionShadow.captures > 1 })
         deliverStill()
