@@ -9,6 +9,7 @@ import app.camera.mix.AdjustmentType
 import app.camera.mix.RgbValue
 import app.camera.mix.TextureId
 import app.curve.ShaderBuilder
+import app.gl.adjust.ShaderSnippets
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 
@@ -36,6 +37,20 @@ class FilterRenderer(@JvmField val context: Context)
     val shaderSource = ShaderBuilder(context)
 
     var aspectRatio = 1f
+
+    /**
+     * Adds the adjustment's snippet (ShaderSnippets.colorSnippets[key]) on first use, then rebuilds
+     * the program, if one exists, from the snippet map; the video tasks call it after storing their value.
+     */
+    fun rebuildWithSnippet(key: String) {
+        if (!shaderSource.filterMap.containsKey(key)) {
+            if (ShaderSnippets.instance == null) {
+                ShaderSnippets.instance = ShaderSnippets()
+            }
+            shaderSource.filterMap[key] = ShaderSnippets.instance!!.colorSnippets[key]!!
+        }
+        program?.setupProgram(shaderSource.vertexShader, shaderSource.buildVideoShader(), filters.size)
+    }
 
     /**
      * Pairs mixList[i] with valueList[i], so valueList must be at least as long as mixList or this
