@@ -4,8 +4,11 @@ import android.graphics.Bitmap
 import android.opengl.GLES11Ext
 import android.opengl.GLES20
 import android.opengl.GLUtils
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.nio.FloatBuffer
 
-/** Creates the GL textures the camera renderers draw from. */
+/** Creates the GL textures, programs and vertex buffers the camera renderers draw from. */
 object GlUtils {
 
     /** A new texture bound to [target], linear and clamped; it stays bound. */
@@ -40,4 +43,24 @@ object GlUtils {
         }
         return id
     }
+
+    /** Compiles both shaders and links them into a new program; compile and link status are not checked. */
+    @JvmStatic
+    fun createProgram(vertex: String, fragment: String): Int {
+        val program = GLES20.glCreateProgram()
+        for ((type, source) in listOf(GLES20.GL_VERTEX_SHADER to vertex, GLES20.GL_FRAGMENT_SHADER to fragment)) {
+            val shader = GLES20.glCreateShader(type)
+            GLES20.glShaderSource(shader, source)
+            GLES20.glCompileShader(shader)
+            GLES20.glAttachShader(program, shader)
+        }
+        GLES20.glLinkProgram(program)
+        return program
+    }
+
+    /** A direct, native-order buffer holding [values], positioned at 0. */
+    @JvmStatic
+    fun floatBuffer(values: FloatArray): FloatBuffer =
+        ByteBuffer.allocateDirect(values.size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer()
+            .put(values).apply { position(0) }
 }

@@ -8,15 +8,13 @@ import android.opengl.GLES20
 import android.opengl.GLSurfaceView
 import app.curve.AssetLoader
 import app.curve.GlUtils
+import app.curve.GlUtils.floatBuffer
 import app.curve.ShaderSource
 import app.curve.TextBitmapFactory
 import app.curve.ToneCurve
 import app.gl.render.TextureRenderer
 import com.alvedex.retrocam.vintagecamera.R
 import e.util.formatDate
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.nio.FloatBuffer
 import java.util.Calendar
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
@@ -52,17 +50,7 @@ class CameraRenderer(
     private val flippedTexBuffer = floatBuffer(floatArrayOf(1f, 1f, 0f, 1f, 0f, 0f, 1f, 0f))
 
     override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
-        val programHandle = GLES20.glCreateProgram()
-        val vShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER)
-        GLES20.glShaderSource(vShader, vertexShader)
-        GLES20.glCompileShader(vShader)
-        GLES20.glAttachShader(programHandle, vShader)
-        val fShader = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER)
-        GLES20.glShaderSource(fShader, fragmentShader)
-        GLES20.glCompileShader(fShader)
-        GLES20.glAttachShader(programHandle, fShader)
-        GLES20.glLinkProgram(programHandle)
-
+        val programHandle = GlUtils.createProgram(vertexShader, fragmentShader)
         val program = Program(programHandle, GLES20.glGetAttribLocation(programHandle, "a_texCoord"))
         program.positionLocation = GLES20.glGetAttribLocation(programHandle, "a_position")
         program.textureLocation = GLES20.glGetUniformLocation(programHandle, "u_texture_image")
@@ -139,8 +127,4 @@ class CameraRenderer(
         }
         GLES20.glFinish()
     }
-
-    private fun floatBuffer(values: FloatArray): FloatBuffer =
-        ByteBuffer.allocateDirect(values.size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer()
-            .put(values).apply { position(0) }
 }

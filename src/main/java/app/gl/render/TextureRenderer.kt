@@ -1,8 +1,8 @@
 package app.gl.render
 
 import android.opengl.GLES20
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
+import app.curve.GlUtils
+import app.curve.GlUtils.floatBuffer
 import java.nio.FloatBuffer
 
 /**
@@ -34,16 +34,7 @@ class TextureRenderer(vertex: String?, fragment: String?) {
     }
 
     fun createProgram(vertex: String, fragment: String) {
-        val program = GLES20.glCreateProgram()
-        val vertexShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER)
-        GLES20.glShaderSource(vertexShader, vertex)
-        GLES20.glCompileShader(vertexShader)
-        GLES20.glAttachShader(program, vertexShader)
-        val fragmentShader = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER)
-        GLES20.glShaderSource(fragmentShader, fragment)
-        GLES20.glCompileShader(fragmentShader)
-        GLES20.glAttachShader(program, fragmentShader)
-        GLES20.glLinkProgram(program)
+        val program = GlUtils.createProgram(vertex, fragment)
         this.program = program
         positionLocation = GLES20.glGetAttribLocation(program, "a_position")
         texCoordLocation = GLES20.glGetAttribLocation(program, "a_texCoord")
@@ -80,8 +71,4 @@ class TextureRenderer(vertex: String?, fragment: String?) {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0)
         GLES20.glUseProgram(0)
     }
-
-    private fun floatBuffer(values: FloatArray): FloatBuffer =
-        ByteBuffer.allocateDirect(values.size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer()
-            .put(values).apply { position(0) }
 }
