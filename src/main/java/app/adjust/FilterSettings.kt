@@ -40,7 +40,6 @@ class FilterSettings {
 
     var width = 0
     var height = 0
-    var orientation = 0
     var ratio = 1f
     var aspectRatio = 1f
 

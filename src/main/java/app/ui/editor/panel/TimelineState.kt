@@ -14,7 +14,6 @@ class TimelineState : BaseViewModel() {
     var zoomLevel = 1
     var frameRate = 1
     var layers: ArrayList<Segment> = ArrayList()
-    var isLoop = false
     var position = 0
     var currentSelected: Segment? = null
 }

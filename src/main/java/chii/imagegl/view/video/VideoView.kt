@@ -42,9 +42,9 @@ class VideoView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context,
 
     var orientation: Int
         set(value) {
-            videoRenderer.settings.orientation = value
+            videoRenderer.settings.rotation = value
         }
-        get() = videoRenderer.settings.orientation
+        get() = videoRenderer.settings.rotation
 
     fun setRatioVideo(value: Float) {
         videoRenderer.settings.ratio = value

@@ -24,7 +24,7 @@ class EditVideoTest {
     private lateinit var activity: MainActivity
     private lateinit var uri: Uri
 
-    /** Opens the editor as MainActivity does for a picked video (16x16, 0.3 s, from test resources). */
+    /** Opens the editor as MainActivity does for a picked video (16x16, rotated 90, 0.3 s, from test resources). */
     private fun open(): EditVideoFragment {
         TestHost.install()
         val bytes = javaClass.getResourceAsStream("/video/tiny.mp4")!!.use { it.readBytes() }
@@ -32,7 +32,7 @@ class EditVideoTest {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fragment = EditVideoFragment()
         activity.addFragmentToContainer(R.id.frMainContainer, fragment, "EditVideoFragment", Bundle().apply {
-            putString("EXTRA_URI_VIDEO", uri.toString()); putInt("EXTRA_ORIENTATION", 0)
+            putString("EXTRA_URI_VIDEO", uri.toString()); putInt("EXTRA_ORIENTATION", 90)
             putInt("EXTRA_HEIGHT", 16); putInt("EXTRA_WIDTH", 16)
         }, true)
         TestHost.idleUntil { fragment.binding?.videoPreview != null }
@@ -59,6 +59,7 @@ class EditVideoTest {
         assertEquals(300, fragment.views.controlVideo.videoSeekBar.max)
         assertEquals(R.drawable.ic_pause, fragment.icon())
         assertTrue(fragment.views.videoPreview.videoRenderer.surfaceTexture != null)
+        assertEquals(90, fragment.views.videoPreview.videoRenderer.settings.rotation) // what the renderer's u_rotation reads
         val program = fragment.views.videoPreview.videoRenderer.program!!
         val before = program.opacityOriginOff
         fragment.views.compareButton.performClick() // compare toggles the original
