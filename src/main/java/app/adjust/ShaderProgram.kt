@@ -140,6 +140,11 @@ class ShaderProgram(vertex:String, fragment:String, textureCount:Int) {
         GLES20.glAttachShader(program, videoFragShader)
 
         GLES20.glLinkProgram(program)
+        // The linked program no longer needs its shaders: flagged now, they go with the program.
+        GLES20.glDeleteShader(videoVertexShader)
+        GLES20.glDeleteShader(videoFragShader)
+        // A rebuild replaces the program, so the one it replaces is deleted.
+        if (this.program > 0) GLES20.glDeleteProgram(this.program)
 
         // Locations are queried after linking, since they are only valid for a linked program.
         this.program = program

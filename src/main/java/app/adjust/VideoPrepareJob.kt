@@ -38,21 +38,25 @@ class VideoPrepareJob(private val view: VideoView) {
         view.player = localPlayer
 
         val retriever = MediaMetadataRetriever()
-        // The content-resolver descriptor is needed because the uri may be a content uri, not a
-        // file path; a null descriptor throws.
-        retriever.setDataSource(
-            view.context.contentResolver.openFileDescriptor(uri, "r")!!.fileDescriptor
-        )
-        val width = retriever
-            .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-            ?: "0"
-        // Missing metadata becomes 0, so width or height can be 0.
-        view.videoRenderer.settings.width = width.toInt()
+        try {
+            // The content-resolver descriptor is needed because the uri may be a content uri, not a
+            // file path; a null descriptor throws. It is closed once the retriever has read it.
+            view.context.contentResolver.openFileDescriptor(uri, "r")!!.use {
+                retriever.setDataSource(it.fileDescriptor)
+            }
+            val width = retriever
+                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                ?: "0"
+            // Missing metadata becomes 0, so width or height can be 0.
+            view.videoRenderer.settings.width = width.toInt()
 
-        val height = retriever
-            .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-            ?: "0"
-        view.videoRenderer.settings.height = height.toInt()
+            val height = retriever
+                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                ?: "0"
+            view.videoRenderer.settings.height = height.toInt()
+        } finally {
+            retriever.release()
+        }
 
         val player = view.player!!
         val renderer = view.videoRenderer

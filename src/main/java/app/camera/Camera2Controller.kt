@@ -57,6 +57,7 @@ class Camera2Controller(val context: Context) {
     var flashEnabled: Boolean = false // Cờ bật/tắt đèn flash
     var captureRequestBuilder: CaptureRequest.Builder? = null // Trình xây dựng yêu cầu chụp ảnh
     var surfaceTexture: SurfaceTexture? = null // Bề mặt SurfaceTexture để hiển thị preview camera
+    var previewSurface: Surface? = null // The preview Surface on surfaceTexture, released with the camera
 
     // Tổng hướng xoay giữa cảm biến camera và màn hình (0, 90, 180, 270 độ)
     var sensorOrientation: Int = 0
@@ -319,8 +320,7 @@ class Camera2Controller(val context: Context) {
 
                 // Lấy thông tin cấu hình của camera được chọn.
                 var cameraId = selectedCamera?.id ?: "0" // Mặc định là camera mặt sau nếu không có camera nào phù hợp.
-                // Falls back to id "0" for characteristics, while the open call below uses an
-                // empty id when nothing matched.
+                // Falls back to id "0", the back camera, when no camera has the requested id.
                 cameraCharacteristics = getCameraManager().getCameraCharacteristics(cameraId)
 
                 // Thiết lập các phạm vi bù phơi sáng (EV compensation) nếu được hỗ trợ.
@@ -373,20 +373,23 @@ class Camera2Controller(val context: Context) {
                 } else {
                     maxSize.height
                 }
-                val scale = height.toFloat() / maxSize.height
-                val width = (maxSize.width * scale).toInt()
+                // The session only takes a supported JPEG size: the largest one of maxSize's ratio
+                // that fits the height, else maxSize itself.
+                val readerSize = jpegSizes?.filter {
+                    it.height <= height && it.width * maxSize.height == it.height * maxSize.width
+                }?.maxByOrNull { it.height } ?: maxSize
                 // maxImages is 1, so each image must be closed before the next can be acquired.
-                imageReader = ImageReader.newInstance(width, height, ImageFormat.JPEG, 1)
+                imageReader = ImageReader.newInstance(readerSize.width, readerSize.height, ImageFormat.JPEG, 1)
 
                 // Mở camera để bắt đầu xử lý.
-                cameraId = selectedCamera?.id ?: ""
+                cameraId = selectedCamera?.id ?: "0"
                 // Suspends until DeviceStateCallback resumes with the opened device or an error.
                 cameraDevice = suspendCancellableCoroutine { cont ->
                     getCameraManager().openCamera(cameraId, DeviceStateCallback(cont, cameraId), backgroundHandler)
                 }
 
                 // Requires surfaceTexture to be set before this point.
-                val surface = Surface(surfaceTexture)
+                val surface = Surface(surfaceTexture).also { previewSurface = it }
                 surfaceTexture?.setDefaultBufferSize(
                     previewSize?.width ?: viewHeight, previewSize?.height ?: viewWidth
                 )
@@ -444,10 +447,14 @@ class Camera2Controller(val context: Context) {
         // Đóng ImageReader nếu được khởi tạo.
         imageReader?.close()
 
+        // The preview Surface is released once nothing renders into it.
+        previewSurface?.release()
+
         // Nulled after closing so a later initializeCamera rebuilds everything.
         cameraDevice = null
         captureSession = null
         imageReader = null
+        previewSurface = null
 
         // quitSafely then join waits for queued camera callbacks to finish before the handler is
         // dropped.
@@ -464,11 +471,9 @@ class Camera2Controller(val context: Context) {
         imageThread?.quitSafely()
         try {
             imageThread?.join()
-            // This block clears backgroundHandler again, not imageHandler, so imageHandler keeps
-            // its old value.
-            backgroundHandler?.removeCallbacksAndMessages(null)
+            imageHandler?.removeCallbacksAndMessages(null)
             imageThread = null
-            backgroundHandler = null
+            imageHandler = null
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }

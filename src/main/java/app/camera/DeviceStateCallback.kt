@@ -29,9 +29,11 @@ class DeviceStateCallback(
      * @param device CameraDevice bị ngắt kết nối.
      */
     override fun onDisconnected(device: CameraDevice) {
-        // Only logs; the continuation is never resumed here, so an open that disconnects first
-        // leaves the caller suspended.
         Log.w(FilterRenderer::class.java.simpleName, "Camera $cameraId has been disconnected")
+        // The device is of no further use; an open still waiting for it is cancelled, not left
+        // suspended.
+        device.close()
+        deviceContinuation.cancel()
     }
 
     /**

@@ -28,11 +28,11 @@ public class ToneCurve {
 
     /**
      * Returns one signed offset per input level from 0 to 255 along the curve through the control
-     * points, or null when there are no points. Control points are in the 0..1 range and are
-     * scaled to 0..255 before fitting.
+     * points, or null when there are fewer than two points, which fit no curve. Control points are
+     * in the 0..1 range and are scaled to 0..255 before fitting.
      */
     public final ArrayList<Float> computeSpline(PointF[] controlPoints) {
-        if (controlPoints == null || controlPoints.length <= 0) {
+        if (controlPoints == null || controlPoints.length <= 1) {
             return null;
         }
         // Sorting a clone keeps the caller's array order unchanged; the spline solve needs x
@@ -57,8 +57,6 @@ public class ToneCurve {
         }
         // Second derivatives of the natural cubic spline, solved as a tridiagonal system
         ArrayList<Double> secondDerivatives = null;
-        // With a single point no system is solved and secondDerivatives stays null, so the size()
-        // call below throws.
         if (points.length > 1) {
             int length = points.length;
             int last = length - 1;
@@ -158,11 +156,10 @@ public class ToneCurve {
         }
         int firstX = ((Point) curvePoints.get(0)).x;
         if (firstX > 0) {
-            // Prepends zero-output points from firstX down to 0. The first sample's x is inserted
-            // again with y 0, so the list grows by one extra entry.
-            while (firstX >= 0) {
+            // Prepends zero-output points from firstX - 1 down to 0, one per level below the first
+            // sample.
+            while (--firstX >= 0) {
                 curvePoints.add(0, new Point(firstX, 0));
-                firstX--;
             }
         }
         int lastX = ((Point) curvePoints.get(curvePoints.size() - 1)).x;
@@ -190,11 +187,13 @@ public class ToneCurve {
 
     /**
      * Packs 256 RGBA texels (1024 bytes) as input level plus channel offset plus master offset,
-     * clamped to 0..255. If any curve is shorter than 256 entries, returns an all-zero buffer.
+     * clamped to 0..255. If any curve is missing (the file could not be read) or shorter than 256
+     * entries, returns an all-zero buffer.
      */
     public ByteBuffer toBuffer() {
         byte[] bArr = new byte[1024];
-        if (this.redCurve.size() < 256 || this.greenCurve.size() < 256 || this.blueCurve.size() < 256 || this.masterCurve.size() < 256) {
+        if (this.redCurve == null || this.greenCurve == null || this.blueCurve == null || this.masterCurve == null
+                || this.redCurve.size() < 256 || this.greenCurve.size() < 256 || this.blueCurve.size() < 256 || this.masterCurve.size() < 256) {
             return ByteBuffer.wrap(bArr);
         }
         for (int i = 0; i < 256; i++) {

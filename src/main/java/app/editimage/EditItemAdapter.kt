@@ -50,9 +50,9 @@ class EditItemAdapter : BaseRecyclerAdapter<Segment>() {
 
         init {
             itemView.setOnClickListener {
-                // bindingAdapterPosition is NO_POSITION (-1) while the item is being removed,
-                // which would make this lookup fail.
-                adapter.getItemAt(bindingAdapterPosition)?.let { segment ->
+                // bindingAdapterPosition is NO_POSITION (-1) while the item is being removed; such
+                // a tap finds no item and does nothing.
+                adapter.items.getOrNull(bindingAdapterPosition)?.let { segment ->
                     if (segment.isEnabled) {
                         // Only enabled segments react; the payload makes the holder recolour the
                         // icon instead of rebinding fully.

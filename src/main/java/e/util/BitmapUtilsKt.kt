@@ -369,8 +369,9 @@ fun Bitmap.rotateAndScaleBitmap(rotationAngle: Float, scaleX: Float, scaleY: Flo
     }
 
     val result = Bitmap.createBitmap(this, 0, 0, width, height, matrix, true) 
-    // The receiver is recycled here, so callers must use only the returned bitmap.
-    this.recycle() 
+    // The receiver is recycled here, so callers must use only the returned bitmap; when no
+    // transform was needed createBitmap returns the receiver itself, which is kept.
+    if (result !== this) this.recycle() 
     return result
 }
 
@@ -401,7 +402,10 @@ fun Bitmap.saveBitmapToGallery(context: Context, name: String): String? {
             }
         } ?: throw IOException("Failed to open output stream.")
     } catch (e: Exception) {
-        // A write failure is ignored; the created record's uri is still returned
+        // A write failure removes the record it left empty and returns no uri.
+        resolver.delete(uri, null, null)
+        recycle()
+        return null
     }
 
     recycle()  

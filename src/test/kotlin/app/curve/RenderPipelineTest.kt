@@ -1,5 +1,7 @@
 package app.curve
 
+import android.graphics.Bitmap
+import android.graphics.PointF
 import app.camera.mix.TextureType
 import app.gl.adjust.BalanceHighlightTask
 import app.gl.adjust.BrightnessTask
@@ -7,10 +9,14 @@ import app.gl.adjust.ContrastTask
 import app.gl.adjust.FilterApplyTask
 import app.gl.adjust.ImageGLView
 import app.gl.adjust.ShaderSnippets
+import app.host.GlDeletes
 import app.host.TestHost
 import chii.imagegl.libjni.GraphicJNI
 import com.alvedex.retrocam.vintagecamera.R
+import e.util.rotateAndScaleBitmap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +38,7 @@ class ShadowGraphicJNI {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGraphicJNI::class])
+@Config(shadows = [ShadowGraphicJNI::class, GlDeletes::class])
 class RenderPipelineTest {
     private val ctx get() = TestHost.app
     private val calls get() = ShadowGraphicJNI.calls
@@ -44,7 +50,10 @@ class RenderPipelineTest {
         assertTrue(TestHost.idleUntil { done.count == 0L })
     }
 
-    @Before fun clear() = calls.clear()
+    @Before fun clear() {
+        calls.clear()
+        GlDeletes.calls.clear()
+    }
 
     @Test
     fun acvAssetGivesTheCurveTexture() {
@@ -56,6 +65,33 @@ class RenderPipelineTest {
         assertEquals(listOf(246, 250, 229, 255), rgba.subList(255 * 4, 256 * 4))
         assertEquals(137 + 142 - 128, rgba[128 * 4])
         assertEquals(116 + 142 - 128, rgba[128 * 4 + 2])
+    }
+
+    @Test
+    fun curveStartingAboveZeroHasOneOffsetPerLevel() {
+        val offsets = ToneCurve().computeSpline(arrayOf(PointF(0.2f, 0.2f), PointF(1f, 1f)))!! // from level 51
+        assertEquals(256, offsets.size)
+        assertEquals(-50f, offsets[50]) // below the first point the output is 0
+        assertEquals(0f, offsets[51]) // the first point lies on the identity line
+    }
+
+    @Test
+    fun unreadableOrOnePointCurveGivesTheEmptyTexture() {
+        val missing = ToneCurve().apply { loadCurves(ctx, "filters/acv/missing.acv") }
+        assertTrue(missing.toBuffer().array().all { it == 0.toByte() })
+        val line = arrayOf(PointF(0f, 0f), PointF(1f, 1f))
+        val onePoint = ToneCurve().apply {
+            masterCurve = computeSpline(line); greenCurve = computeSpline(line); blueCurve = computeSpline(line)
+            redCurve = computeSpline(arrayOf(PointF(0.5f, 0.5f))) // a channel with a single point fits no curve
+        }
+        assertNull(onePoint.redCurve)
+        assertTrue(onePoint.toBuffer().array().all { it == 0.toByte() })
+    }
+
+    @Test
+    fun transformThatChangesNothingKeepsTheBitmap() {
+        val still = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false) // immutable
+        assertFalse(still.rotateAndScaleBitmap(0f, 1f, 1f).isRecycled)
     }
 
     @Test
@@ -86,12 +122,25 @@ class RenderPipelineTest {
     }
 
     @Test
-    fun tagThatFailsToDecodeIsSkipped() {
+    fun tagThatFailsToDecodeKeepsItsSlot() {
         val view = ImageGLView(ctx, null, 2)
         val filter = ShaderSource.readRawResource(ctx, R.raw.fragment_filter_vintage_1)
         view.runOnGl(FilterApplyTask(view, filter,
             listOf("filters/vintages/missing.jpg", "filters/vintages/vintage_1.jpg", "filters/acv/kodachrome_64.acv")))
-        assertEquals(2, args("applyFilter").single().size)
-        assertEquals(listOf(TextureType.IMAGE, TextureType.CURVE), view.renderer.adjustments.map { it.type })
+        assertEquals(3, args("applyFilter").single().size)
+        assertEquals(-1, args("applyFilter").single()[0]) // no texture for the missing one
+        assertEquals(listOf(TextureType.IMAGE, TextureType.IMAGE, TextureType.CURVE), view.renderer.adjustments.map { it.type })
+    }
+
+    @Test
+    fun filterWithFewerTexturesFreesTheRest() {
+        val view = ImageGLView(ctx, null, 2)
+        val filter = ShaderSource.readRawResource(ctx, R.raw.fragment_filter_vintage_1)
+        view.runOnGl(FilterApplyTask(view, filter, listOf("filters/acv/kodachrome_64.acv", "filters/vintages/vintage_1.jpg")))
+        val image = view.renderer.adjustments[1].id
+        view.runOnGl(FilterApplyTask(view, filter, listOf("filters/acv/kodachrome_64.acv")))
+        assertEquals(1, args("applyFilter").last().size)
+        assertEquals(listOf(TextureType.CURVE), view.renderer.adjustments.map { it.type })
+        assertTrue(GlDeletes.calls.any { it.what == "textures" && it.ids == listOf(image) })
     }
 }

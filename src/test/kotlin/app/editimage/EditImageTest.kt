@@ -14,6 +14,8 @@ import app.camera.mix.AdjustmentType
 import app.camera.mix.RgbValue
 import app.editimage.adjust.AdjustFragment
 import app.editimage.effect.EffectFragment
+import app.camera.filter.SaveBitmapTask
+import app.editimage.filter.FilterAdapter
 import app.editimage.filter.FilterFragment
 import app.editimage.overlay.OverlayFragment
 import app.gl.adjust.*
@@ -26,6 +28,7 @@ import com.alvedex.retrocam.vintagecamera.R
 import com.alvedex.retrocam.vintagecamera.screen.MainActivity
 import com.alvedex.retrocam.vintagecamera.screen.widgets.ColorSeekBar
 import com.startapp.sdk.adsbase.StartAppAd
+import e.util.saveBitmapToGallery
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -216,10 +219,34 @@ class EditImageTest {
     }
 
     @Test
+    fun toolbarTapOnARowBeingRemovedDoesNothing() {
+        TestHost.install()
+        val tools = EditItemAdapter().apply { updateItems(listOf(Segment(R.drawable.ic_ic_filters, EditTool.FILTER, isEnabled = true))) }
+        var picked: EditTool? = null
+        tools.onItemClick = { picked = it }
+        val list = RecyclerView(app).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(app); adapter = tools }
+        list.measure(400, 400); list.layout(0, 0, 400, 400)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        row.performClick()
+        assertEquals(EditTool.FILTER, picked)
+        picked = null
+        tools.notifyItemRemoved(0) // the row's position is now NO_POSITION
+        row.performClick()
+        assertNull(picked)
+    }
+
+    @Test
     fun effectTabAppliesAtHalfThenFollowsSliderAndClears() {
         open()
         val effects = tap<EffectFragment>(R.id.ivEditImageEffect)
         wait { effects.adapter.itemCount == 6 }
+        // Each effect has its own preview; a recycled row bound to one without a preview shows none.
+        assertEquals(6, effects.viewModel.items.map { it.layer }.distinct().size)
+        val holder = effects.binding!!.effectRecycler.findViewHolderForAdapterPosition(0) as FilterAdapter.EffectItemHolder
+        val thumb = holder.itemView.findViewById<ImageView>(R.id.ivEffectItmThumb)
+        wait { thumb.drawable != null }
+        holder.bind(FilterPreset())
+        assertNull(thumb.drawable)
         effects.binding!!.effectRecycler.clickRow(0)
         assertEquals(raw(R.raw.fragment_effect_glitch_01), last<EffectShaderTask>().effectName.trim())
         assertEquals(0.5f, last<EffectShaderTask>().strength)
@@ -343,5 +370,13 @@ class EditImageTest {
         }
         preview.requireView().findViewById<View>(R.id.ivPreviewImagePreviewBack).performClick(); idle()
         assertTrue(fm.fragments.none { it is PreviewImageFragment })
+
+        // A write that fails reports no image and leaves no empty record behind, here and in the camera's save.
+        val rows = { app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { it.count } }
+        val before = rows()
+        val unreadable = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { recycle() } // its encode fails
+        assertNull(unreadable.saveBitmapToGallery(app, "Broken.jpg"))
+        assertNull(kotlinx.coroutines.runBlocking { SaveBitmapTask(unreadable).execute() })
+        assertEquals(before, rows())
     }
 }

@@ -19,14 +19,15 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import java.time.Duration
 
-/** The host's part for the tests and the start: MediaStore, cameras "0" (back) and "1" (front), permissions. */
+/** The host's part for the tests and the start: MediaStore, cameras "0" (back) and "1" (front) with [jpegSizes], permissions. */
 object TestHost {
     private const val BLOB = 0x21 // the HAL format behind ImageFormat.JPEG
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
-    fun install(grant: Boolean = true) {
+    fun install(grant: Boolean = true, jpegSizes: List<Size> = listOf(Size(640, 480), Size(640, 360))) {
         AppPreferences.instance = null // the app's singleton outlives each test's application
+        GlDeletes.calls.clear()
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         val cameras = shadowOf(app.getSystemService(Context.CAMERA_SERVICE) as CameraManager)
         for ((id, facing) in listOf("0" to CameraCharacteristics.LENS_FACING_BACK, "1" to CameraCharacteristics.LENS_FACING_FRONT)) {
@@ -39,7 +40,7 @@ object TestHost {
                 set(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, Rational(1, 3))
                 set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, Range(-6, 6))
                 set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                    .addOutputSize(BLOB, Size(640, 480)).addOutputSize(BLOB, Size(640, 360)).build())
+                    .apply { jpegSizes.forEach { addOutputSize(BLOB, it) } }.build())
             }
             cameras.addCamera(id, characteristics)
         }

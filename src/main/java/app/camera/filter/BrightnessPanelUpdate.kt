@@ -7,7 +7,6 @@ import app.base.ViewUtils
 import com.alvedex.retrocam.vintagecamera.R
 import com.alvedex.retrocam.vintagecamera.screen.camera.CameraActivity
 import e.util.getScreenHeight
-import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
@@ -53,10 +52,10 @@ class BrightnessPanelUpdate(
             val layoutParams = finalBinding2.root.layoutParams
             if (layoutParams is FrameLayout.LayoutParams) {
                 val params = layoutParams
-                // The start margin is kept non-negative, and abs folds taps near the top or left
-                // edge back into the view.
-                layoutParams.marginStart = max(0, abs(x.toInt() - range))
-                params.topMargin = min(activity.getScreenHeight(), abs(y.toInt() - range))
+                // Both margins are kept non-negative, so taps near the top or left edge clamp the
+                // panel at that edge.
+                layoutParams.marginStart = max(0, x.toInt() - range)
+                params.topMargin = min(activity.getScreenHeight(), max(0, y.toInt() - range))
                 finalBinding2.root.layoutParams = params
                 ViewUtils.setVisible(finalBinding2.root, true)
             }

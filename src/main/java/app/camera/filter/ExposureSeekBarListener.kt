@@ -22,14 +22,14 @@ class ExposureSeekBarListener(
             val binding = activity.binding
             val cameraSurface = binding?.cameraSurface
             if (cameraSurface != null) {
-                val scaled = progress - 50
+                val scaled = progress.toFloat() / seekBar.max
                 val controller = cameraSurface.renderer.previewHelper
                 val cacheMin = controller.exposureCompensationMin
                 val cacheMax = controller.exposureCompensationMax
                 if (cacheMin != null && cacheMax != null) {
-                    // Example: progress 100 with a range of -12..12 gives 50/100*24-12 = 0, and
-                    // progress 0 gives -24, which falls below the minimum.
-                    val newVal = ((scaled / 100.0f * (cacheMax - cacheMin) + cacheMin).toFloat()).toInt()
+                    // Example: on a bar of 200, progress 100 with a range of -12..12 gives
+                    // 0.5*24-12 = 0; the ends give -12 and 12.
+                    val newVal = ((scaled * (cacheMax - cacheMin) + cacheMin).toFloat()).toInt()
                     controller.captureRequestBuilder?.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, newVal)
                     // Builder changes only take effect once the preview request is resubmitted.
                     controller.updatePreviewRequest()

@@ -28,7 +28,7 @@ class LoadFilterImages(private val activity: CameraActivity) : UseCase<List<Any>
                 var bitmap: Bitmap? = null
                 try {
                     val inputStream = assets.open(path)
-                    bitmap = BitmapFactory.decodeStream(inputStream)
+                    bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                 } catch (e: IOException) {
                     // an unreadable asset is skipped below
                 }

@@ -21,7 +21,7 @@ class SaveBitmapTask(private val bitmap: Bitmap) : UseCase<String?>() {
 
     /**
      * On Q and above, returns the MediaStore URI string; below Q, returns the file path; returns
-     * null only when the legacy write throws.
+     * null when the image could not be written.
      */
     override suspend fun execute(): String? {
         val contentResolver = ApplicationApp.appContext!!
@@ -47,13 +47,13 @@ class SaveBitmapTask(private val bitmap: Bitmap) : UseCase<String?>() {
                     }
                 } ?: throw IOException("Failed to open output stream.")
             } catch (e: Exception) {
-                // Keep whatever record was created and return its URI.
+                // A record left empty by a failed write is removed, and no URI is returned.
+                imageUri?.let { contentResolver.getContentResolver().delete(it, null, null) }
+                imageUri = null
             }
             // Recycled on every Q-path exit, so the bitmap must not be used after execute returns.
             bitmap.recycle()
-            // If insert failed, imageUri is still null and this returns the string "null", not a
-            // null value.
-            return imageUri.toString()
+            return imageUri?.toString()
         } else {
             val imagesDir = FileConstants.savePath
             // mkdirs also creates any missing parent folders.
@@ -61,10 +61,11 @@ class SaveBitmapTask(private val bitmap: Bitmap) : UseCase<String?>() {
             val imagePath = imagesDir
             val newFilename = "$imagePath/$outputImage"
             try {
-                // The compress result is not checked here, so a failed encode still returns the
-                // path.
+                // A failed encode goes to the catch below, so no path is returned for it.
                 FileOutputStream(newFilename).use { out ->
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                        throw IOException("Failed to save bitmap.")
+                    }
                 }
                 bitmap.recycle()
                 return newFilename

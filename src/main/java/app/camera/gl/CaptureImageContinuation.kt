@@ -34,8 +34,8 @@ class CaptureImageContinuation(
         suspendCoroutine<CombinedCaptureResult> { cont ->
             // Drains stale frames so the capture result is paired with the image taken by this
             // request.
-            while (res.imageReader!!.acquireNextImage() != null) {
-                // discard old images
+            while (res.imageReader!!.acquireNextImage()?.apply { close() } != null) {
+                // discard old images, closed so their reader slots are free again
             }
 
             // Capacity 3 caps how many images can pile up between arrival and pairing.

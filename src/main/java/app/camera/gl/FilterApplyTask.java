@@ -16,7 +16,6 @@ import com.alvedex.retrocam.vintagecamera.R;
 import e.util.BitmapUtilsKt;
 
 import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -57,7 +56,7 @@ public final class FilterApplyTask implements Runnable {
             cameraConfig.textureFilterIds.clear();
             // With no items, every texture is deleted and both id lists are emptied.
             if (items == null || items.isEmpty()) {
-                int[] textureIds = CollectionsKt.toIntArray(cameraConfig.textureFilterIds);
+                int[] textureIds = BitmapUtilsKt.toIdArray(renderer.textures);
                 GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
                 GLES20.glFlush();
                 renderer.textures.clear();

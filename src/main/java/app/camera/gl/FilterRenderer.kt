@@ -75,7 +75,36 @@ class FilterRenderer(
     private var stateFlow = MutableStateFlow(RecordState())
     var state: StateFlow<RecordState> = stateFlow
     var recordState = "NONE"
-    private var outputPath: String = ""
+    // Made when a recording stops and publishes it, so no empty entry is created before then.
+    private val outputPath: String by lazy {
+        val currentTimeMillis = System.currentTimeMillis()
+        val fileName = "test-"+currentTimeMillis+".mp4"
+        // From API 29 on, the output is a MediaStore URI string under Downloads/Camera. Older
+        // versions use a plain file path in the same folder.
+        if (android.os.Build.VERSION.SDK_INT>=29) {
+            val contentValues = ContentValues()
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
+            // The MIME type is derived from the .mp4 extension. It is null if the extension is not
+            // recognized.
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getFileExtensionFromUrl(fileName)?.let {
+                MimeTypeMap.getSingleton().getMimeTypeFromExtension(it)
+            })
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + "/" + "Camera")
+            // A failed insert gives no path rather than the text "null".
+            activity.contentResolver.insert(
+                MediaStore.Files.getContentUri("external"), contentValues
+            )?.toString().orEmpty()
+        } else {
+            val externalStoragePublicDirectory =
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+            if (externalStoragePublicDirectory != null && !externalStoragePublicDirectory.exists()) {
+                externalStoragePublicDirectory.mkdir()
+            }
+            val file = File(externalStoragePublicDirectory, "Camera")
+            file.mkdirs()
+            File(file, "$fileName").absolutePath
+        }
+    }
 
     init {
         val stringBuilder = StringBuilder()
@@ -90,32 +119,6 @@ class FilterRenderer(
         bufferedReader.close()
         filterSource=stringBuilder.toString()
         recorder.context=activity
-        val currentTimeMillis = System.currentTimeMillis()
-        val fileName = "test-"+currentTimeMillis+".mp4"
-        // From API 29 on, the output is a MediaStore URI string under Downloads/Camera. Older
-        // versions use a plain file path in the same folder.
-        outputPath = if (android.os.Build.VERSION.SDK_INT>=29) {
-            val contentValues = ContentValues()
-            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-            // The MIME type is derived from the .mp4 extension. It is null if the extension is not
-            // recognized.
-            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getFileExtensionFromUrl(fileName)?.let {
-                MimeTypeMap.getSingleton().getMimeTypeFromExtension(it)
-            })
-            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + "/" + "Camera")
-            activity.contentResolver.insert(
-                MediaStore.Files.getContentUri("external"), contentValues
-            ).toString()
-        } else {
-            val externalStoragePublicDirectory =
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-            if (externalStoragePublicDirectory != null && !externalStoragePublicDirectory.exists()) {
-                externalStoragePublicDirectory.mkdir()
-            }
-            val file = File(externalStoragePublicDirectory, "Camera")
-            file.mkdirs()
-            File(file, "$fileName").absolutePath
-        }
     }
 
     override fun onDrawFrame(p0: GL10?) {

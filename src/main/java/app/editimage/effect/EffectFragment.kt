@@ -108,13 +108,13 @@ class EffectFragment : BaseFragmentWithDialogs<EffectBaseBinding, EffectViewMode
                 Helpers.createAndAddItem(FilterStyle.EFFECT).apply {
                     path = "GLITCH2"
                     opacity = 0.5f
-                    layer = R.drawable.ic_glitch03
+                    layer = R.drawable.ic_glitch02
                     mimeType = ShaderSource.readRawResource(ApplicationApp.appContext!!, R.raw.fragment_effect_glitch_02)
                 }.also { viewModel.items.add(it) }
                 Helpers.createAndAddItem(FilterStyle.EFFECT).apply {
                     path = "GLITCH3"
                     opacity = 0.5f
-                    layer = R.drawable.ic_glitch04
+                    layer = R.drawable.ic_glitch03
                     mimeType = ShaderSource.readRawResource(ApplicationApp.appContext!!, R.raw.fragment_effect_glitch_03)
                 }.also { viewModel.items.add(it) }
                 Helpers.createAndAddItem(FilterStyle.EFFECT).apply {

@@ -142,8 +142,8 @@ class FilterAdapter :
 
         override fun bind(item: FilterPreset?) {
             val ivThumb = itemView.findViewById<ImageView>(R.id.ivEffectItmThumb)
-            // A null item or layer gives -1, so the thumbnail request is skipped and the view
-            // keeps whatever image it held before.
+            // A null item or layer gives -1: no thumbnail is loaded and the view is cleared of the
+            // one it held before.
             val resId = item?.layer ?: -1
             if (resId != -1) {
                 // Decoded at the thumbnail's pixel size on both sides and kept out of the memory
@@ -166,6 +166,8 @@ class FilterAdapter :
                     .transition(options2)
                     .apply(options)
                     .into(ivThumb)
+            } else {
+                Glide.with(ivThumb.context).clear(ivThumb)
             }
             itemView.findViewById<TextView>(R.id.tvEffectItmName).text = item?.path
             if (item != null && item.muted) {

@@ -68,11 +68,14 @@ public final class FilterApplyTask implements Runnable {
                 StringBuilder sb = Helpers.createContextBuilderChecked(context, "context", "glsl/frag_filter_none.glsl", "path");
                 InputStream open = Helpers.openAssetChecked(context, "glsl/frag_filter_none.glsl", "context.assets.open(path)");
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open, StandardCharsets.UTF_8));
-                String readLine = bufferedReader.readLine();
-                while (readLine != null) {
-                    readLine = Helpers.appendAndReadLine(sb, readLine, bufferedReader, "\n");
+                try {
+                    String readLine = bufferedReader.readLine();
+                    while (readLine != null) {
+                        readLine = Helpers.appendAndReadLine(sb, readLine, bufferedReader, "\n");
+                    }
+                } finally {
+                    bufferedReader.close();
                 }
-                bufferedReader.close();
                 String shaderSource = sb.toString();
                 Intrinsics.checkNotNullExpressionValue(shaderSource, "sb.toString()");
                 shaderBuilder.setFilterNone(shaderSource);
@@ -95,7 +98,7 @@ public final class FilterApplyTask implements Runnable {
                         String path = (String) iterator.next();
                         // Slots that already exist are reused in place, and new slots are
                         // appended. If there are fewer paths than slots, the extra old slots are
-                        // kept and still passed to applyFilter.
+                        // freed after the loop.
                         if (index < imageRenderer.adjustments.size()) {
                             // reuse the texture already at this slot
                             TextureId textureId = imageRenderer.adjustments.get(index);
@@ -142,10 +145,12 @@ public final class FilterApplyTask implements Runnable {
                                 }
                             }
                         } else if (!StringsKt.endsWith(path, ".acv", false) && !StringsKt.endsWith(path, ".xmp", false)) {
-                            // A decode that returns null adds no slot, so later slot indexes shift
-                            // back by one against the path indexes.
+                            // A decode that returns null still adds a slot, with id -1, so later
+                            // slot indexes stay aligned with the path indexes.
                             Bitmap bitmap = AssetLoader.INSTANCE.decodeAsset(imageRenderer.context, path);
-                            if (bitmap != null) {
+                            if (bitmap == null) {
+                                imageRenderer.adjustments.add(new TextureId(-1, imageType));
+                            } else {
                                 Intrinsics.checkNotNullParameter(bitmap, "bitmap");
                                 int newId;
                                 // A recycled bitmap stores id -1, and a failed glGenTextures
@@ -181,6 +186,12 @@ public final class FilterApplyTask implements Runnable {
                             imageRenderer.adjustments.add(new TextureId(newId, curveType));
                         }
                         index = nextIndex;
+                    }
+                    // Slots left over from a filter with more textures are freed, so only this
+                    // filter's textures reach applyFilter.
+                    while (imageRenderer.adjustments.size() > index) {
+                        int[] textureIds = {imageRenderer.adjustments.remove(index).id};
+                        GLES20.glDeleteTextures(1, textureIds, 0);
                     }
                 }
                 // Sets the given shader as the active filter source for both the with-paths and

@@ -73,6 +73,7 @@ public final class OverlayTask implements Runnable {
                         // An asset that cannot be read leaves the bitmap null; the overlay is then
                         // applied with the old texture id.
                         bitmap = BitmapFactory.decodeStream(open);
+                        open.close();
                     } catch (IOException ignored) {
                     }
                     if (bitmap != null) {
@@ -97,8 +98,7 @@ public final class OverlayTask implements Runnable {
                         } else {
                             Intrinsics.checkNotNullParameter(bitmap, "bitmap");
                             if (!bitmap.isRecycled()) {
-                                // Overwrites the existing texture's pixels, so the new bitmap must
-                                // fit inside its current size.
+                                // Reuploads the existing texture at the new bitmap's size.
                                 Helpers.uploadBitmapMipmap(3553, textureOverlay, 3553, 0, bitmap, 0, 3553, 3553, 0);
                             }
                         }
@@ -119,11 +119,14 @@ public final class OverlayTask implements Runnable {
                 StringBuilder sb = Helpers.createContextBuilderChecked(context, "context", "glsl/frag_overlay_none.glsl", "path");
                 InputStream open = Helpers.openAssetChecked(context, "glsl/frag_overlay_none.glsl", "context.assets.open(path)");
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open, StandardCharsets.UTF_8));
-                String readLine = bufferedReader.readLine();
-                while (readLine != null) {
-                    readLine = Helpers.appendAndReadLine(sb, readLine, bufferedReader, "\n");
+                try {
+                    String readLine = bufferedReader.readLine();
+                    while (readLine != null) {
+                        readLine = Helpers.appendAndReadLine(sb, readLine, bufferedReader, "\n");
+                    }
+                } finally {
+                    bufferedReader.close();
                 }
-                bufferedReader.close();
                 String shaderSource = sb.toString();
                 Intrinsics.checkNotNullExpressionValue(shaderSource, "sb.toString()");
                 Objects.requireNonNull(shaderBuilder);

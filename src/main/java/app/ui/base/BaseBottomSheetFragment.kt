@@ -42,9 +42,8 @@ abstract class BaseBottomSheetFragment<VD : ViewDataBinding, VM : BaseViewModel>
     }
 
     fun showChildFragment(fragment: Fragment?) {
-        // Returns early only when the fragment is non-null and not added, so a null argument
-        // reaches the !! and throws.
-        if (fragment != null && !fragment.isAdded) {
+        // Returns early when there is no fragment or it is not added, so only an added one is shown.
+        if (fragment == null || !fragment.isAdded) {
             return
         }
 
@@ -57,7 +56,8 @@ abstract class BaseBottomSheetFragment<VD : ViewDataBinding, VM : BaseViewModel>
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        super.onCreate(savedInstanceState)
+        // The fragment's own onCreate has already run and restored its children, so it is not
+        // called again here.
         // The style has to be set before super.onCreateDialog builds the dialog, or it is not
         // applied.
         setStyle(STYLE_NO_TITLE, R.style.SheetDialog)

@@ -81,15 +81,15 @@ abstract class BaseFragmentWithDialogs<V : ViewDataBinding?, VM : BaseViewModel?
                 MessageDialog(
                     requireActivity()
                 )
-            messageDialog?.config = getMessageDialogConfig()
+            // Without a fragment config the dialog gets a default one, which carries the message.
+            messageDialog?.config = getMessageDialogConfig() ?: MessageDialog.MessageDialogConfig()
             messageDialog
         }
 
         if (dialog?.isShowing == true) {
             dialog.dismiss()
         }
-        // The message only takes effect when config is non-null, because the text is set from
-        // config in onStart.
+        // The text is set from config in onStart.
         messageDialog?.config?.message = content
         messageDialog?.show()
     }
@@ -136,7 +136,8 @@ abstract class BaseFragmentWithDialogs<V : ViewDataBinding?, VM : BaseViewModel?
         }.commitAllowingStateLoss()
     }
 
-    open fun onRestoreState(savedInstanceState: Bundle?) {}
+    /** A recreated view is set up again, as a fresh one is, unless a subclass restores it otherwise. */
+    open fun onRestoreState(savedInstanceState: Bundle?) { initViews() }
 
     open fun popBackStack() {
         // Pops only when the activity's manager has at least one back-stack entry.
@@ -163,8 +164,8 @@ abstract class BaseFragmentWithDialogs<V : ViewDataBinding?, VM : BaseViewModel?
         // The root takes focus so the fragment's view receives key events.
         view.isFocusableInTouchMode = true
         view.requestFocus()
-        // A fresh creation calls initViews. A recreation calls only onRestoreState, so views are
-        // not set up again unless a subclass does it there.
+        // A fresh creation calls initViews. A recreation calls onRestoreState, which by default
+        // calls initViews too.
         if (savedInstanceState == null) {
             initViews()
         } else {

@@ -56,7 +56,7 @@ class MessageDialog : Dialog {
         }
 
         val rootLayout: ConstraintLayout = findViewById(R.id.root)
-        rootLayout.setBackgroundResource(config?.backgroundRes ?: -1)
+        config?.backgroundRes?.let { rootLayout.setBackgroundResource(it) }
 
 
         // When contentFontRes is null, the typeface is set to null, which means the default font.

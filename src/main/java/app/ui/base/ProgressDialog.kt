@@ -45,7 +45,7 @@ class ProgressDialog : Dialog {
         }
 
         val rootLayout: LinearLayout = findViewById(R.id.root)
-        rootLayout.setBackgroundResource(config?.backgroundRes ?: -1)
+        config?.backgroundRes?.let { rootLayout.setBackgroundResource(it) }
 
         val font = config?.fontRes?.let { ResourcesCompat.getFont(context, it) }
         findViewById<TextView>(R.id.tvProgressDlgContent).typeface = font

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class PaddingItemDecoration(
     private val paddingPx: Int,
-    paddingEdgesPx: Int,
+    private val paddingEdgesPx: Int,
     orientation: Int
 ) :
     RecyclerView.ItemDecoration() {
@@ -34,13 +34,13 @@ class PaddingItemDecoration(
         val itemCount = state.itemCount
         // set padding for first item (index 0)
         if (itemPosition == 0) {
-            // The first item gets paddingPx on both sides; the += adds to the starting zero.
-            leftPadding += paddingPx
+            // The first item gets the edge padding on its outer side; the += adds to the starting zero.
+            leftPadding += paddingEdgesPx
             rightPadding = paddingPx
         } else if (itemCount > 0 && itemPosition == itemCount - 1) {
             // set padding for last item (index itemCount - 1)
             leftPadding = paddingPx
-            rightPadding += paddingPx
+            rightPadding += paddingEdgesPx
         } else {
             // set general padding between items
             leftPadding = paddingPx

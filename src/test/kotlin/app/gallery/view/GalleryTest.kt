@@ -55,6 +55,7 @@ class GalleryTest {
         TestHost.addImage("b.jpg", Color.GREEN, "DCIM/Camera")
         val trip = TestHost.addImage("c.jpg", Color.BLUE, "Pictures/Trip")
         val sheet = open()
+        sheet.showChildFragment(null) // nothing to show: nothing happens
         val firstAlbumSize = sheet.viewModel.itemsByKey.firstEntry()!!.value.size
         assertEquals(firstAlbumSize, grid(sheet).adapter!!.itemCount)
 

@@ -82,29 +82,35 @@ class CameraSurfaceGL(context: Context, attrs: AttributeSet) :
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        super.surfaceDestroyed(holder)
         // The renderer's coroutines are cancelled first so they stop issuing GL work while its
         // objects are deleted.
         renderer.scope?.cancel()
-        renderer.filterPipeline?.let { f ->
-            GLES20.glDeleteProgram(f.program)
-            GLES20.glDeleteTextures(
-                f.cameraConfigure.textureFilterIds.toIntArray().size, f.cameraConfigure.textureFilterIds.toIntArray(), 0
-            )
-            GLES20.glFlush()
-            GLES20.glDisableVertexAttribArray(f.texCoordLocation)
-            // Ids are cleared only after deletion, so the same names are not deleted again on a
-            // later teardown.
-            f.cameraConfigure.textureFilterIds.clear()
-        }
+        // GL objects can only be deleted on the GL thread while its context is current, so the
+        // deletes are queued there ahead of the surface's teardown, which releases the context.
+        val pipeline = renderer.filterPipeline
+        val watermark = renderer.watermark
+        queueEvent {
+            pipeline?.let { f ->
+                GLES20.glDeleteProgram(f.program)
+                GLES20.glDeleteTextures(
+                    f.cameraConfigure.textureFilterIds.toIntArray().size, f.cameraConfigure.textureFilterIds.toIntArray(), 0
+                )
+                GLES20.glFlush()
+                GLES20.glDisableVertexAttribArray(f.texCoordLocation)
+                // Ids are cleared only after deletion, so the same names are not deleted again on a
+                // later teardown.
+                f.cameraConfigure.textureFilterIds.clear()
+            }
 
 
-        renderer.watermark?.apply {
-            GLES20.glDeleteProgram(program)
-            GLES20.glDeleteTextures(1, intArrayOf(textureId), 0)
-            GLES20.glFlush()
-            GLES20.glDisableVertexAttribArray(texCoordLocation)
+            watermark?.apply {
+                GLES20.glDeleteProgram(program)
+                GLES20.glDeleteTextures(1, intArrayOf(textureId), 0)
+                GLES20.glFlush()
+                GLES20.glDisableVertexAttribArray(texCoordLocation)
+            }
         }
+        super.surfaceDestroyed(holder)
 
         renderer.textures.clear()
         renderer.previewHelper.releaseCamera()

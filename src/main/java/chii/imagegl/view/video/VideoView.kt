@@ -91,15 +91,19 @@ class VideoView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context,
 
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        super.surfaceDestroyed(holder)
+        // GL objects can only be deleted on the GL thread while its context is current, so the
+        // deletes are queued there ahead of the surface's teardown, which releases the context.
         videoRenderer.program?.let {
-            GLES20.glDeleteProgram(it.program)
-            GLES20.glDeleteTextures(
-                it.textureIds.size, it.textureIds, 0
-            )
-            GLES20.glFlush()
-            GLES20.glDisableVertexAttribArray(it.texCoordAttrLoc)
+            queueEvent {
+                GLES20.glDeleteProgram(it.program)
+                GLES20.glDeleteTextures(
+                    it.textureIds.size, it.textureIds, 0
+                )
+                GLES20.glFlush()
+                GLES20.glDisableVertexAttribArray(it.texCoordAttrLoc)
+            }
         }
+        super.surfaceDestroyed(holder)
         // The player is released and nulled on surface loss, so the listener callbacks below see
         // null and fall back to 0 as the duration.
         player?.release()
@@ -119,7 +123,8 @@ class VideoView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context,
                 // ready
                 3 -> {
                     videoState.start()
-                    listener?.onBufferingChanged(true)
+                    // Ready means buffering has ended.
+                    listener?.onBufferingChanged(false)
                     listener?.onDurationChanged(player?.duration?.toLong() ?: 0L)
                 }
 

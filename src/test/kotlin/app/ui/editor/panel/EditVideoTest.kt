@@ -2,11 +2,16 @@ package app.ui.editor.panel
 
 import android.net.Uri
 import android.os.Bundle
+import app.adjust.BalanceHighlightRunnable
+import app.adjust.BalanceMidtonesRunnable
+import app.adjust.LevelRunnable
 import app.editimage.adjust.AdjustFragment
 import app.editimage.effect.EffectFragment
 import app.editimage.filter.FilterFragment
+import app.host.GlDeletes
 import app.host.MediaStoreProvider
 import app.host.TestHost
+import chii.imagegl.view.video.VideoView
 import com.alvedex.retrocam.vintagecamera.R
 import com.alvedex.retrocam.vintagecamera.screen.MainActivity
 import com.google.android.exoplayer2.Player
@@ -18,8 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [GlDeletes::class])
 class EditVideoTest {
     private lateinit var activity: MainActivity
     private lateinit var uri: Uri
@@ -84,6 +91,48 @@ class EditVideoTest {
         vv.surfaceDestroyed(vv.holder) // what the window does to the surface of a removed view
         assertNull(vv.player)
         assertEquals(Player.STATE_IDLE, player.playbackState)
+    }
+
+    @Test
+    fun seekingWhilePausedKeepsThePlayIcon() {
+        val fragment = open()
+        fragment.surfaceReady()
+        val player = fragment.views.videoPreview.player!!
+        fragment.views.controlVideo.playButton.performClick()
+        assertTrue(TestHost.idleUntil { fragment.icon() == R.drawable.ic_play })
+        player.seekTo(100) // buffers, then is ready again, still paused
+        assertTrue(TestHost.idleUntil { player.playbackState == Player.STATE_READY })
+        assertEquals(R.drawable.ic_play, fragment.icon())
+    }
+
+    @Test
+    fun rebuildAndSurfaceLossDeleteTheirGlObjects() {
+        val fragment = open()
+        fragment.surfaceReady()
+        val vv = fragment.views.videoPreview
+        val first = vv.videoRenderer.program!!.program
+        GlDeletes.calls.clear()
+        vv.videoRenderer.rebuildWithSnippet("BRIGHTNESS") // an adjustment's first use
+        assertEquals(listOf("shader", "shader", "program"), GlDeletes.calls.map { it.what })
+        assertEquals(listOf(first), GlDeletes.calls.last().ids)
+
+        // The app goes to the background: the program is deleted on the GL thread, where its context is current.
+        val program = vv.videoRenderer.program!!.program
+        vv.surfaceDestroyed(vv.holder)
+        assertTrue(TestHost.idleUntil { GlDeletes.calls.any { it.what == "program" && it.ids == listOf(program) } })
+        assertTrue(GlDeletes.calls.last { it.what == "program" }.onGlThread)
+    }
+
+    @Test
+    fun colourAdjustmentsKeepTheirOwnValues() {
+        TestHost.install()
+        val vv = VideoView(TestHost.app, null)
+        BalanceHighlightRunnable(vv, .1f, .2f, .3f).run()
+        BalanceMidtonesRunnable(vv, .4f, .5f, .6f).run()
+        LevelRunnable(vv, .7f, .8f, .9f).run()
+        val settings = vv.videoRenderer.settings
+        assertEquals(listOf(.1f, .2f, .3f, .4f, .5f, .6f, .7f, .8f, .9f),
+            listOf(settings.balanceHighlight, settings.balanceMidtones, settings.level).flatMap { listOf(it.red, it.green, it.blue) })
     }
 
     @Test

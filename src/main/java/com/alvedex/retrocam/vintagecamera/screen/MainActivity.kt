@@ -211,7 +211,7 @@ class MainActivity : InjectableActivity<ActivityMainBinding, MainVM>() {
 
     /**
      * Pops the whole back stack when a local "BACK_TO_ROOT" broadcast arrives while the activity
-     * is between onStart and onDestroy.
+     * is between onStart and onStop.
      */
     val backToRootReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -233,12 +233,12 @@ class MainActivity : InjectableActivity<ActivityMainBinding, MainVM>() {
             MobileAds.initialize(baseContext, AdsInitListener(this))
         }
         val preferences = AppPreferences.getInstance(this)
-        // 10800000 ms = 3 hours
-        val isShowTracking = preferences.getLong(
+        // 10800000 ms = 3 hours since the first open
+        val isShowTracking = Calendar.getInstance().timeInMillis - preferences.getLong(
             AppPreferences.firstOpenPair
-        ) - Calendar.getInstance().timeInMillis > 10800000L && preferences.getInt(AppPreferences.initVersionPair) == 57
-        // The splash is shown only with network and when the version stored by onPause is 57;
-        // otherwise it is disabled.
+        ) > 10800000L && preferences.getInt(AppPreferences.initVersionPair) == 57
+        // The splash is shown only with network, from three hours after the first open and when
+        // the version stored by onPause is 57; otherwise it is disabled.
         if (isAdsEnabled && isShowTracking)
             StartAppAd.showSplash(this, savedInstanceState,
                 SplashConfig().setTheme(SplashConfig.Theme.USER_DEFINED)
@@ -251,9 +251,9 @@ class MainActivity : InjectableActivity<ActivityMainBinding, MainVM>() {
         super.onCreate(savedInstanceState)
     }
     
-    override fun onDestroy() {
-        super.onDestroy()
-        // Pairs with the registration in onStart; here it is undone only once, in onDestroy.
+    override fun onStop() {
+        super.onStop()
+        // Pairs with the registration in onStart, so the receiver is active only while started.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(backToRootReceiver)
     }
     
@@ -271,11 +271,11 @@ class MainActivity : InjectableActivity<ActivityMainBinding, MainVM>() {
     
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only the first result is checked; a grant calls the same request again, which now opens
-        // the gallery or camera.
-        if (requestCode === storageRequestCode && permissions.isNotEmpty() && grantResults[0] === PackageManager.PERMISSION_GRANTED) {
+        // Every result must be a grant; then the same request runs again, which now opens the
+        // gallery or camera. A denial ends it, so a permanent one is not asked for again and again.
+        if (requestCode === storageRequestCode && permissions.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             requestStoragePermission()
-        } else if (requestCode === cameraRequestCode && permissions.isNotEmpty() && grantResults[0] === PackageManager.PERMISSION_GRANTED) {
+        } else if (requestCode === cameraRequestCode && permissions.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             requestCameraPermission()
         }
     }
@@ -291,7 +291,7 @@ class MainActivity : InjectableActivity<ActivityMainBinding, MainVM>() {
     override fun onStart() {
         super.onStart()
         val filterReceive = IntentFilter("BACK_TO_ROOT")
-        // Registered on every start; onDestroy holds the matching unregister.
+        // Registered on every start; onStop holds the matching unregister.
         LocalBroadcastManager.getInstance(this).registerReceiver(backToRootReceiver, filterReceive)
     }
 }

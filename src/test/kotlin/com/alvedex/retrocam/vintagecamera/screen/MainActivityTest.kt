@@ -5,11 +5,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -22,12 +25,17 @@ import app.gallery.view.GalleryFragment
 import app.host.MediaStoreProvider
 import app.host.TestHost
 import app.prefs.AppPreferences
+import app.screen.preview.PreviewImageFragment
+import app.ui.base.MessageDialog
+import app.ui.base.ProgressDialog
 import app.ui.dialog.RateDialog
 import app.ui.dialog.SettingDialog
 import app.ui.editor.panel.EditVideoFragment
 import com.alvedex.retrocam.vintagecamera.ApplicationApp
 import com.alvedex.retrocam.vintagecamera.R
 import com.alvedex.retrocam.vintagecamera.screen.camera.CameraActivity
+import com.startapp.sdk.ads.splash.SplashConfig
+import com.startapp.sdk.adsbase.StartAppAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -39,12 +47,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainActivityTest.SplashRecorder::class])
 class MainActivityTest {
+
+    /** Counts the splash ads the home screen asks the ad SDK for. */
+    @Implements(StartAppAd::class)
+    class SplashRecorder {
+        companion object {
+            @Volatile var shown = 0
+            @JvmStatic @Implementation
+            fun showSplash(activity: Activity, savedInstanceState: Bundle?, config: SplashConfig) { shown++ }
+        }
+    }
     private val prefs get() = AppPreferences.getInstance(TestHost.app).preferences
 
     private fun launch(grant: Boolean = true, network: Boolean = true): ActivityController<MainActivity> {
@@ -120,6 +142,19 @@ class MainActivityTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().pause()
         assertTrue(prefs.getBoolean("ADS_INIT", false))
         assertEquals(57, prefs.getInt("INIT_CURRENT_VERSION", 0))
+    }
+
+    @Test
+    fun splashShowsFromThreeHoursAfterTheFirstOpen() {
+        TestHost.install()
+        online(true)
+        SplashRecorder.shown = 0
+        val hour = 3_600_000L
+        for ((openedAgo, shown) in listOf(hour to 0, 4 * hour to 1)) {
+            prefs.edit().putInt("INIT_CURRENT_VERSION", 57).putLong("FIRST_TIME_OPEN_APP", System.currentTimeMillis() - openedAgo).commit()
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            assertEquals(shown, SplashRecorder.shown)
+        }
     }
 
     @Test
@@ -202,6 +237,48 @@ class MainActivityTest {
     }
 
     @Test
+    fun aDeniedPermissionIsNotAskedForAgain() {
+        val activity = launch(grant = false).get()
+        activity.binding!!.cameraIcon.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        // The camera is granted, storage is denied for good: the system answers at once, so asking again would loop.
+        shadowOf(TestHost.app).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(1001, request.requestedPermissions, request.requestedPermissions.map {
+            if (it == Manifest.permission.CAMERA) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        }.toIntArray())
+        assertSame(request, shadowOf(activity).lastRequestedPermission)
+        assertNull(shadowOf(activity).nextStartedActivityForResult?.intent?.component)
+    }
+
+    @Test
+    fun dialogsWithoutAStyleShowTheirMessage() {
+        val activity = launch().get()
+        val screen = PreviewImageFragment() // a screen that styles no dialog
+        activity.addFragmentToContainer(R.id.frMainContainer, screen, "preview", null, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.showMessageDialog("Saved")
+        val message = ShadowDialog.getLatestDialog() as MessageDialog
+        assertEquals("Saved", message.findViewById<TextView>(R.id.tvMessageDlgContent).text.toString())
+        val progress = ProgressDialog(activity).apply { config = ProgressDialog.ProgressDialogConfig() } // no background given
+        progress.show()
+        assertTrue(progress.isShowing)
+    }
+
+    @Test
+    fun screenRecreatedFromSavedStateAnswersTaps() {
+        val controller = launch()
+        controller.get().addFragmentToContainer(R.id.frMainContainer, PreviewImageFragment(), "preview", null, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fm = controller.get().supportFragmentManager
+        val back = (fm.findFragmentById(R.id.frMainContainer) as PreviewImageFragment).requireView().findViewById<View>(R.id.ivPreviewImagePreviewBack)
+        back.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(fm.findFragmentById(R.id.frMainContainer))
+    }
+
+    @Test
     fun galleryButtonAsksPermissionThenOpensSheetAndPickedVideoOpensVideoEditor() {
         val activity = launch(grant = false).get()
         val video = MediaStoreProvider.addVideo(TestHost.app, "DCIM/Camera", "v.mp4", ByteArray(8), 3000)
@@ -226,11 +303,18 @@ class MainActivityTest {
 
     @Test
     fun backToRootBroadcastClearsBackStack() {
-        val activity = launch().get()
+        val controller = launch()
+        val activity = controller.get()
         activity.addFragmentToContainer(R.id.frMainContainer, Fragment(), "a", null, true)
         activity.addFragmentToContainer(R.id.frMainContainer, Fragment(), "b", null, true)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, activity.supportFragmentManager.backStackEntryCount)
+        // While stopped (its state saved) the screen does not listen; it does again once restarted.
+        controller.pause().saveInstanceState(Bundle()).stop()
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("BACK_TO_ROOT"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, activity.supportFragmentManager.backStackEntryCount)
+        controller.restart().resume()
         LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("BACK_TO_ROOT"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, activity.supportFragmentManager.backStackEntryCount)

@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alvedex.retrocam.vintagecamera.R
@@ -149,7 +150,8 @@ class CameraActivity : BaseCameraActivity<ActivityCameraBinding, CameraVM>() {
             focusHideJob?.cancel()
             binding?.captureOverlay?.background =
                 ColorDrawable(Color.argb(150, 255, 255, 255))
-            focusHideJob = viewModel.viewModelScope.launch {
+            // The activity's own scope, so a pending delay ends with the activity and its views.
+            focusHideJob = lifecycleScope.launch {
                 with(CaptureDelayJob(this@CameraActivity)) { execute() }
             }
         }
@@ -161,7 +163,7 @@ class CameraActivity : BaseCameraActivity<ActivityCameraBinding, CameraVM>() {
         // Each call restarts the timer, so the panel hides three seconds after the last call, not
         // the first.
         scheduledHideJob?.cancel()
-        scheduledHideJob = viewModel.viewModelScope.launch {
+        scheduledHideJob = lifecycleScope.launch {
             delay(3000)
             bindingBrightnessCamera?.root?.setVisible(false)
         }

@@ -7,17 +7,22 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CameraDevice
+import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.media.Image
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
+import android.util.Size
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
+import app.camera.DeviceStateCallback
 import app.camera.mix.TextureType
 import app.gallery.view.GalleryFragment
+import app.host.GlDeletes
 import app.host.TestHost
 import app.prefs.AppPreferences
 import app.screen.save.SaveImageFragment
@@ -26,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -45,9 +52,13 @@ import java.nio.ByteBuffer
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CameraTest.SessionShadow::class, CameraTest.StillImageShadow::class])
+@Config(shadows = [CameraTest.SessionShadow::class, CameraTest.StillImageShadow::class, GlDeletes::class])
 class CameraTest {
 
     /** The device's capture session: keeps the repeating request and the still capture's request, callback, handler. */
@@ -81,6 +92,7 @@ class CameraTest {
         })
     }
 
+    private lateinit var screen: ActivityController<CameraActivity>
     private lateinit var activity: CameraActivity
     private val views get() = activity.binding!!
     private val renderer get() = views.cameraSurface.renderer
@@ -95,15 +107,16 @@ class CameraTest {
 
     private fun await(done: () -> Boolean) = assertTrue(TestHost.idleUntil(15000, done))
 
-    private fun launch(grant: Boolean = true, host: () -> Unit = {}) {
-        TestHost.install(grant)
+    private fun launch(grant: Boolean = true, sizes: List<Size>? = null, host: () -> Unit = {}) {
+        if (sizes == null) TestHost.install(grant) else TestHost.install(grant, sizes)
         host()
-        activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(CameraActivity::class.java).setup()
+        activity = screen.get()
     }
 
     /** Launches, then plays the device's GL thread creating the surface (Robolectric never does). */
-    private fun open(prefs: AppPreferences.() -> Unit = {}) {
-        launch { AppPreferences(TestHost.app).prefs() }
+    private fun open(sizes: List<Size>? = null, prefs: AppPreferences.() -> Unit = {}) {
+        launch(sizes = sizes) { AppPreferences(TestHost.app).prefs() }
         views.cameraSurface.queueEvent {
             renderer.onSurfaceCreated(null, null)
             renderer.onSurfaceChanged(null, 720, 1280)
@@ -166,6 +179,10 @@ class CameraTest {
         await { activity.filterAdapter.itemCount == 49 }
         val filters = activity.viewModel.filters
         val pipeline = renderer.filterPipeline!!
+        // The wheel's items are spaced by 8sdp, with no extra space at its outer edge.
+        val lm = views.filterList.layoutManager!!
+        val gap = activity.resources.getDimensionPixelSize(R.dimen._8sdp)
+        assertEquals(0 to gap, lm.getLeftDecorationWidth(item(0)) to lm.getRightDecorationWidth(item(0)))
 
         // Tapping an off-centre item scrolls the wheel; the filter centred at rest is selected, grows and applies.
         val first = select(4)
@@ -183,6 +200,13 @@ class CameraTest {
             renderer.textures.map { it.type })
         assertEquals(renderer.textures.map { it.id }, pipeline.cameraConfigure.textureFilterIds)
         assertTrue(pipeline.cameraConfigure.fragmentShaderSource.contains(filters[second].mimeType!!))
+
+        // A filter without textures deletes the ones the previous filter had.
+        val ids = renderer.textures.map { it.id }
+        val plain = filters.indexOfFirst { it.tags.isNullOrEmpty() }
+        select(plain) { views.filterList.smoothScrollToPosition(plain) }
+        assertTrue(renderer.textures.isEmpty())
+        assertTrue(GlDeletes.calls.any { it.what == "textures" && it.ids == ids })
     }
 
     @Test
@@ -218,6 +242,25 @@ class CameraTest {
         assertTrue(path, path.matches(Regex("DCIM/+Image\\d+\\.jpg")))
         assertPhoto(uri)
         assertFalse(renderer.busy)
+    }
+
+    @Test
+    fun captureClosesAStaleFrameWaitingInTheReader() {
+        open()
+        controller.imageReader!!.surface.run { unlockCanvasAndPost(lockCanvas(null)) } // a preview-time frame
+        selectAndShoot()
+        deliverStill()
+        await { savedImages().isNotEmpty() && views.recentImage.drawable != null } // saved and shown
+        assertPhoto(savedImages().single().first)
+    }
+
+    @Test
+    fun stillReaderTakesASupportedJpegSize() {
+        // The only 9:16 size is taller than 1024: the reader keeps it rather than a scaled size the camera lacks.
+        val sizes = listOf(Size(1920, 1080), Size(640, 480))
+        open(sizes)
+        val reader = controller.imageReader!!
+        assertTrue(Size(reader.width, reader.height) in sizes)
     }
 
     @Test
@@ -274,6 +317,27 @@ class CameraTest {
     }
 
     @Test
+    fun switchWithoutAFrontCameraReopensTheBackOne() {
+        open()
+        shadowOf(TestHost.app.getSystemService(CameraManager::class.java)).removeCamera("1")
+        SessionShadow.repeating = null
+        views.switchButton.performClick()
+        await { SessionShadow.repeating != null }
+        assertEquals("0", controller.cameraDevice!!.id)
+    }
+
+    @Test
+    fun disconnectWhileOpeningEndsTheWaitAndClosesTheDevice() {
+        open()
+        val device = controller.cameraDevice!!
+        val opening = CoroutineScope(Dispatchers.Unconfined).launch {
+            suspendCancellableCoroutine<CameraDevice> { DeviceStateCallback(it, device.id).onDisconnected(device) }
+        }
+        assertTrue(opening.isCancelled)
+        assertThrows(IllegalStateException::class.java) { device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW) }
+    }
+
+    @Test
     fun tapSetsExposureAndThePanelHides() {
         open()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -288,7 +352,9 @@ class CameraTest {
         val seek = panel.brightnessSeekBar
         shadowOf(seek).onSeekBarChangeListener.apply {
             onStartTrackingTouch(seek)
-            onProgressChanged(seek, 150, true)
+            onProgressChanged(seek, 0, true)
+            assertEquals(-6, ev()) // the bar's ends are the range's ends
+            onProgressChanged(seek, seek.max, true)
             onStopTrackingTouch(seek)
         }
         assertEquals(6, ev())
@@ -296,6 +362,18 @@ class CameraTest {
         assertEquals(View.VISIBLE, panel.root.visibility) // 3 s after the last touch
         idle(200)
         assertEquals(View.GONE, panel.root.visibility)
+
+        // A tap near the top left corner puts the panel at the edge.
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            views.cameraSurface.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+        }
+        val params = panel.root.layoutParams as FrameLayout.LayoutParams
+        assertEquals(0 to 0, params.marginStart to params.topMargin)
+
+        // A hide still pending when the activity is recreated ends with the old activity.
+        val pending = activity.scheduledHideJob!!
+        screen.recreate()
+        assertTrue(pending.isCancelled)
     }
 
     @Test
@@ -308,7 +386,7 @@ class CameraTest {
     @Test
     fun galleryPickReturnsTheImage() {
         var uri: Uri? = null
-        // In the album where each camera start also puts its empty test-*.mp4 row (so the sheet shows both).
+        // In the album the camera's recordings go to: starting the camera adds no row there.
         launch { uri = TestHost.addImage("a.jpg", album = "Download/Camera") }
         // The recent thumbnail shows the newest image.
         await { views.recentImage.drawable != null }
@@ -316,6 +394,7 @@ class CameraTest {
         val fm = activity.supportFragmentManager
         val media = { (fm.findFragmentByTag("GalleryFragment") as? GalleryFragment)?.mediaFragment }
         await { media()?.adapter?.items?.any { it.uri == uri } == true }
+        assertEquals(listOf(uri), media()!!.adapter!!.items.map { it.uri })
         val grid = media()!!.binding!!.mediaRecycler
         val row = media()!!.adapter!!.items.indexOfFirst { it.uri == uri }
         await { grid.findViewHolderForAdapterPosition(row) != null }
@@ -332,9 +411,16 @@ class CameraTest {
     @Test
     fun closeAndSurfaceLifecycle() {
         open()
+        val program = renderer.filterPipeline!!.program
+        val preview = controller.previewSurface!!
         // The device destroys the surface when the screen goes away: the camera is released.
         views.cameraSurface.surfaceDestroyed(views.cameraSurface.holder)
         assertNull(controller.cameraDevice)
+        assertFalse(preview.isValid)
+        assertNull(controller.imageHandler)
+        // The pipeline's program is deleted on the GL thread, where its context is current.
+        await { GlDeletes.calls.any { it.what == "program" && it.ids == listOf(program) } }
+        assertTrue(GlDeletes.calls.first { it.what == "program" && it.ids == listOf(program) }.onGlThread)
         SessionShadow.repeating = null
         views.cameraSurface.queueEvent { renderer.onSurfaceCreated(null, null) }
         await { SessionShadow.repeating != null && controller.cameraDevice != null }
