@@ -303,6 +303,8 @@ class EditImageTest {
         val green = task.valueList[task.mixList.indexOf(AdjustmentType.MIX_GREEN)] as RgbValue
         assertEquals(0.5f, green.red)
         assertEquals(1f, green.green)
+        mix.imgOrange.performClick(); idle()
+        assertEquals(R.drawable.selector_mix_orange, shadowOf(mix.imgOrange.drawable).createdFromResId)
     }
 
     @Test

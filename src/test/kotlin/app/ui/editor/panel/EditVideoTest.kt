@@ -145,6 +145,7 @@ class EditVideoTest {
             tools.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
             TestHost.idleUntil { panel.isInstance(fragment.panel()) }
             assertTrue("$index", panel.isInstance(fragment.panel()))
+            assertEquals("$index", 1, fragment.adapter.items.count { it.isEnabled }) // one tool shows as selected
         }
         assertEquals(1, fragment.childFragmentManager.fragments.count { it.isVisible })
     }

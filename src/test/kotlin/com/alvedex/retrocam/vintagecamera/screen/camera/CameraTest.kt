@@ -24,9 +24,11 @@ import app.camera.mix.TextureType
 import app.gallery.view.GalleryFragment
 import app.host.GlDeletes
 import app.host.TestHost
+import app.ui.widget.ShowOnAnimationEnd
 import app.prefs.AppPreferences
 import app.screen.save.SaveImageFragment
 import com.alvedex.retrocam.vintagecamera.R
+import com.alvedex.retrocam.vintagecamera.screen.widgets.DelayView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -242,6 +244,29 @@ class CameraTest {
         assertTrue(path, path.matches(Regex("DCIM/+Image\\d+\\.jpg")))
         assertPhoto(uri)
         assertFalse(renderer.busy)
+    }
+
+    @Test
+    fun shutterWithoutAnOpenCameraDoesNotBlockTheNextShot() {
+        open()
+        val shutter = select(4)
+        controller.releaseCamera() // as between a lost surface and the next one
+        item(shutter).performClick()
+        CountDownLatch(1).apply { views.cameraSurface.queueEvent { countDown() } }.await(5, TimeUnit.SECONDS)
+        TestHost.idleUntil(300) { false } // the capture finds no camera
+        controller.initializeCamera()
+        await { controller.captureSession != null }
+        item(shutter).performClick()
+        await { SessionShadow.still != null }
+    }
+
+    @Test
+    fun filterNameFadesOverTheViewsAnimationTime() {
+        TestHost.install()
+        val label = DelayView(TestHost.app, null)
+        ShowOnAnimationEnd(label).onAnimationEnd(null) // the zoom-in ended
+        idle(label.delayMs)
+        assertEquals(label.animationDuration, label.fadeAnimation!!.duration)
     }
 
     @Test
