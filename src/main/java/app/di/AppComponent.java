@@ -47,7 +47,7 @@ import javax.inject.Provider;
  * Root graph holding the app context and data module; the two repository providers are cached, so
  * every view model shares the same repository instances.
  */
-public final class AppComponent extends RetainedComponent {
+public final class AppComponent extends SingletonComponent {
 
   public final DataModule dataModule;
   public final ApplicationContextModule contextModule;
@@ -77,7 +77,7 @@ public final class AppComponent extends RetainedComponent {
   @Override
   public ActivityRetainedComponentBuilder retainedComponentBuilder() {
     // Returns a new wrapper on each call; it holds only this component.
-    return new ViewComponentImpl(self);
+    return new RetainedComponentBuilder(self);
   }
 
   // Builds the repository selected by id.
@@ -112,10 +112,10 @@ public final class AppComponent extends RetainedComponent {
     }
   }
 
-  public static final class ViewComponentImpl implements ActivityRetainedComponentBuilder {
+  public static final class RetainedComponentBuilder implements ActivityRetainedComponentBuilder {
     public final AppComponent component;
 
-    public ViewComponentImpl(AppComponent component) {
+    public RetainedComponentBuilder(AppComponent component) {
       this.component = component;
     }
 
@@ -203,7 +203,7 @@ public final class AppComponent extends RetainedComponent {
     }
   }
 
-  public static final class RetainedComponentImpl extends ServiceComponent {
+  public static final class RetainedComponentImpl extends RetainedComponent {
 
     public final RetainedComponentImpl self = this;
     public final AppComponent component;
@@ -219,8 +219,8 @@ public final class AppComponent extends RetainedComponent {
 
     @Override
     public ActivityComponentBuilder activityComponentBuilder() {
-      // Each call builds a new fragment component sharing this retained component.
-      return new FragmentComponentImpl(component, self);
+      // Each call builds a new activity component builder sharing this retained component.
+      return new ActivityComponentBuilderImpl(component, self);
     }
 
     @Override
@@ -306,19 +306,19 @@ public final class AppComponent extends RetainedComponent {
     }
   }
 
-  public static final class FragmentComponentImpl implements ActivityComponentBuilder {
+  public static final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
 
     public Activity activity;
     public final AppComponent component;
     public final RetainedComponentImpl retainedComponent;
 
-    public FragmentComponentImpl(AppComponent component, RetainedComponentImpl retainedComponentImpl) {
+    public ActivityComponentBuilderImpl(AppComponent component, RetainedComponentImpl retainedComponentImpl) {
       this.component = component;
       this.retainedComponent = retainedComponentImpl;
     }
 
     @Override
-    public FragmentComponentImpl activity(Activity activity) {
+    public ActivityComponentBuilderImpl activity(Activity activity) {
       this.activity = activity;
       return this;
     }
