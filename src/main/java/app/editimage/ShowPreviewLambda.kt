@@ -20,7 +20,7 @@ class ShowPreviewLambda(private val fragment: EditImageFragment, private val req
         // Show preview with saved image path
         val fragmentManager = fragment.requireActivity().supportFragmentManager
         val container =
-            if (fragment.requireActivity() is BaseActivity<*, *>) (fragment.requireActivity() as BaseActivity<*, *>).getUnsetValue() else -1
+            if (fragment.requireActivity() is BaseActivity<*, *>) (fragment.requireActivity() as BaseActivity<*, *>).getContainerId() else -1
         val imagePreviewFragment = PreviewImageFragment()
         fragment.addFragmentToContainer(
             fragmentManager,

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 abstract class BaseActivity<T : ViewDataBinding?, VM : BaseViewModel?> : AppCompatActivity() {
 
-    open fun getUnsetValue(): Int {
+    open fun getContainerId(): Int {
         return -1
     }
 

@@ -61,7 +61,7 @@ class MainActivity : InjectableActivity<ActivityMainBinding, MainVM>() {
     @JvmField
     var settingDialog: SettingDialog? = null
     
-    override fun getUnsetValue(): Int {
+    override fun getContainerId(): Int {
         return R.id.frMainContainer
     }
     

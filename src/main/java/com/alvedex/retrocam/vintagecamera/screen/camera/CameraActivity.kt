@@ -61,7 +61,7 @@ class CameraActivity : BaseCameraActivity<ActivityCameraBinding, CameraVM>() {
         }
     }
 
-    override fun getUnsetValue(): Int = R.id.frContainer
+    override fun getContainerId(): Int = R.id.frContainer
 
     override fun getLayoutId(): Int = R.layout.activity_camera
 
