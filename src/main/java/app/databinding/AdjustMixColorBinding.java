@@ -19,9 +19,9 @@ public abstract class AdjustMixColorBinding extends ViewDataBinding {
     public final ImageView imgBlue;
     public final ImageView imgPurple;
     public final ImageView imgPink;
-    public final ColorSeekBar alphaSeekBar;
-    public final ColorSeekBar saturationSeekBar;
     public final ColorSeekBar hueSeekBar;
+    public final ColorSeekBar saturationSeekBar;
+    public final ColorSeekBar lightnessSeekBar;
 
     public AdjustMixColorBinding(Object bindingComponent, View root, int localFieldCount, ColorSeekBar sbAdjustMixColorHue, ColorSeekBar sbAdjustMixColorLight, ColorSeekBar sbAdjustMixColorSaturation, ImageView vAdjustMixColorBlue, ImageView vAdjustMixColorCyan, ImageView vAdjustMixColorGreen, ImageView vAdjustMixColorOrange, ImageView vAdjustMixColorPink, ImageView vAdjustMixColorPurple, ImageView vAdjustMixColorRed, ImageView vAdjustMixColorYellow) {
         super(bindingComponent, root, localFieldCount);
@@ -33,8 +33,8 @@ public abstract class AdjustMixColorBinding extends ViewDataBinding {
         this.imgBlue = vAdjustMixColorBlue;
         this.imgPurple = vAdjustMixColorPurple;
         this.imgPink = vAdjustMixColorPink;
-        this.alphaSeekBar = sbAdjustMixColorHue;
+        this.hueSeekBar = sbAdjustMixColorHue;
         this.saturationSeekBar = sbAdjustMixColorSaturation;
-        this.hueSeekBar = sbAdjustMixColorLight;
+        this.lightnessSeekBar = sbAdjustMixColorLight;
     }
 }

@@ -293,11 +293,11 @@ class EditImageTest {
         assertEquals(R.drawable.selector_mix_green, shadowOf(mix.imgGreen.drawable).createdFromResId)
         assertEquals(R.drawable.bg_circle_red, shadowOf(mix.imgRed.drawable).createdFromResId)
         val seeds = ColorSeekBar::class.java.getDeclaredField("colorSeeds").apply { isAccessible = true }
-        for ((bar, arr) in listOf(mix.alphaSeekBar to R.array.arrs_green_hue,
-                mix.saturationSeekBar to R.array.arrs_green_saturation, mix.hueSeekBar to R.array.arrs_green_light)) {
+        for ((bar, arr) in listOf(mix.hueSeekBar to R.array.arrs_green_hue,
+                mix.saturationSeekBar to R.array.arrs_green_saturation, mix.lightnessSeekBar to R.array.arrs_green_light)) {
             assertArrayEquals(app.resources.getIntArray(arr), seeds.get(bar) as IntArray)
         }
-        val bar = mix.alphaSeekBar
+        val bar = mix.hueSeekBar
         bar.touch(bar.height / 2f + (bar.width - bar.height) * 0.25f) // position 50 of 200
         val task = last<MixListTask>()
         val green = task.valueList[task.mixList.indexOf(AdjustmentType.MIX_GREEN)] as RgbValue

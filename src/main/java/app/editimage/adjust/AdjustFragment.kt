@@ -126,8 +126,8 @@ class AdjustFragment : BaseFragmentWithDialogs<FilterAdjustBinding, AdjustViewMo
 
     fun bindColorListeners() {
         mixBinding?.saturationSeekBar?.setOnColorChangeListener(ColorSeekListener(this))
-        mixBinding?.alphaSeekBar?.setOnColorChangeListener(AlphaSliderListener(this))
-        mixBinding?.hueSeekBar?.setOnColorChangeListener(HueSliderListener(this))
+        mixBinding?.hueSeekBar?.setOnColorChangeListener(AlphaSliderListener(this))
+        mixBinding?.lightnessSeekBar?.setOnColorChangeListener(HueSliderListener(this))
     }
 
     /**
@@ -135,12 +135,12 @@ class AdjustFragment : BaseFragmentWithDialogs<FilterAdjustBinding, AdjustViewMo
      * colour changes. bindColorListeners must run afterwards to reattach them.
      */
     fun setColorSeeds(alpha: IntArray, sat: IntArray, hue: IntArray) {
-        mixBinding?.alphaSeekBar?.setOnColorChangeListener(null)
-        mixBinding?.saturationSeekBar?.setOnColorChangeListener(null)
         mixBinding?.hueSeekBar?.setOnColorChangeListener(null)
-        mixBinding?.alphaSeekBar?.setColorSeeds(alpha)
+        mixBinding?.saturationSeekBar?.setOnColorChangeListener(null)
+        mixBinding?.lightnessSeekBar?.setOnColorChangeListener(null)
+        mixBinding?.hueSeekBar?.setColorSeeds(alpha)
         mixBinding?.saturationSeekBar?.setColorSeeds(sat)
-        mixBinding?.hueSeekBar?.setColorSeeds(hue)
+        mixBinding?.lightnessSeekBar?.setColorSeeds(hue)
     }
 
     /**
@@ -210,9 +210,9 @@ class AdjustFragment : BaseFragmentWithDialogs<FilterAdjustBinding, AdjustViewMo
                         mixBinding?.imgPurple?.setOnClickListener(PurpleClickListener(this))
                         mixBinding?.imgPink?.setOnClickListener(PinkClickListener(this))
                         applyCircleIcons()
-                        mixBinding?.alphaSeekBar?.setMaxPosition(200)
-                        mixBinding?.saturationSeekBar?.setMaxPosition(200)
                         mixBinding?.hueSeekBar?.setMaxPosition(200)
+                        mixBinding?.saturationSeekBar?.setMaxPosition(200)
+                        mixBinding?.lightnessSeekBar?.setMaxPosition(200)
                         // The selection is reported before the colour listeners are bound, so the
                         // initial state does not pass through the slider callbacks.
                         notifySelectionChanged()
@@ -221,9 +221,9 @@ class AdjustFragment : BaseFragmentWithDialogs<FilterAdjustBinding, AdjustViewMo
                     // This runs on every visit, so the highlighted icon follows the current
                     // parent. The bars are reset to position 100 each time.
                     applyMixIcon(viewModel.selectedItem?.parent?.effectType)
-                    mixBinding?.alphaSeekBar?.setBarPositions(100, -1)
-                    mixBinding?.saturationSeekBar?.setBarPositions(100, -1)
                     mixBinding?.hueSeekBar?.setBarPositions(100, -1)
+                    mixBinding?.saturationSeekBar?.setBarPositions(100, -1)
+                    mixBinding?.lightnessSeekBar?.setBarPositions(100, -1)
                 }
                 else -> {
                     mixBinding?.root?.show(false)
@@ -262,7 +262,7 @@ class AdjustFragment : BaseFragmentWithDialogs<FilterAdjustBinding, AdjustViewMo
             applyMixIcon(it?.effectType)
             // A missing parent or missing info falls back to 1F for both arguments. With a
             // non-zero base, 1 * 200 - 100 = 100, which leaves the bar centred.
-            mixBinding?.alphaSeekBar?.setColorBarPosition(
+            mixBinding?.hueSeekBar?.setColorBarPosition(
                 toBarPosition(
                     it?.overlayInfo?.red ?: 1F,
                     it?.mediaInfo?.red ?: 1F, 200
@@ -274,7 +274,7 @@ class AdjustFragment : BaseFragmentWithDialogs<FilterAdjustBinding, AdjustViewMo
                     it?.mediaInfo?.green ?: 1F, 200
                 )
             )
-            mixBinding?.hueSeekBar?.setColorBarPosition(
+            mixBinding?.lightnessSeekBar?.setColorBarPosition(
                 toBarPosition(
                     it?.overlayInfo?.blue ?: 1F,
                     it?.mediaInfo?.blue ?: 1F, 200
