@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 import com.startapp.sdk.ads.banner.Banner;
 
 /**
- * Shared base for the image layouts; only five of the passed views are kept as fields.
+ * Base for the save-image layout; only five of the passed views are kept as fields.
  */
 public abstract class ImageBaseBinding extends ViewDataBinding {
 
+    public final ImageView saveImage;
     public final ImageView previewImage;
-    public final ImageView instagramImage;
-    public final ImageView moreImage;
     public final ImageView previewBackImage;
+    public final ImageView shareImage;
     public final View bottomView;
 
 
@@ -26,21 +26,21 @@ public abstract class ImageBaseBinding extends ViewDataBinding {
      */
     public ImageBaseBinding(Object bindingComponent, View root, int localFieldCount
         , Banner adsView
+        , ImageView saveImage
+        , ImageView editImage
         , ImageView previewImage
-        , ImageView facebookImage
-        , ImageView instagramImage
-        , ImageView moreImage
         , ImageView previewBackImage
-        , TextView facebookText
-        , TextView instagramText
-        , TextView moreText
+        , ImageView shareImage
+        , TextView saveText
+        , TextView editText
+        , TextView shareText
         , View bottomView
     ) {
         super(bindingComponent, root, localFieldCount);
+        this.saveImage = saveImage;
         this.previewImage = previewImage;
-        this.instagramImage = instagramImage;
-        this.moreImage = moreImage;
         this.previewBackImage = previewBackImage;
+        this.shareImage = shareImage;
         this.bottomView = bottomView;
     }
 }

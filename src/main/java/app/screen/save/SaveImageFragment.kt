@@ -22,13 +22,10 @@ class SaveImageFragment : BaseFragmentWithDialogs<SaveImageBinding, SaveImageVM>
     override fun getLayoutId(): Int = R.layout.fragment_save_image
 
     override fun initViews() {
-        // SaveImageBinding stores its views under ImageBaseBinding's names: instagramImage is the
-        // preview (ivSaveImagePreview), moreImage the back button, previewImage the save button and
-        // previewBackImage the share button.
-        binding?.instagramImage?.setImageBitmap(bitmap)
-        binding?.moreImage?.setOnClickListener(ReloadListener(this))
-        binding?.previewImage?.setOnClickListener(SaveToastListener(this))
-        binding?.previewBackImage?.setOnClickListener(SaveOrShareListener(this))
+        binding?.previewImage?.setImageBitmap(bitmap)
+        binding?.previewBackImage?.setOnClickListener(ReloadListener(this))
+        binding?.saveImage?.setOnClickListener(SaveToastListener(this))
+        binding?.shareImage?.setOnClickListener(SaveOrShareListener(this))
     }
 
     /** Opens the share chooser for the saved image (a content uri string, or a file path below Q). */

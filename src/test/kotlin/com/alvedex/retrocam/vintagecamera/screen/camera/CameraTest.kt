@@ -296,11 +296,11 @@ class CameraTest {
         val fm = activity.supportFragmentManager
         await { (fm.findFragmentById(R.id.frContainer) as? SaveImageFragment)?.binding != null }
         val save = fm.findFragmentById(R.id.frContainer) as SaveImageFragment
-        assertNotNull(save.binding!!.instagramImage.drawable)
+        assertNotNull(save.binding!!.previewImage.drawable)
         assertTrue(savedImages().isEmpty())
 
         // Share saves first, then offers the saved image.
-        save.binding!!.previewBackImage.performClick()
+        save.binding!!.shareImage.performClick()
         await { shadowOf(activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -310,10 +310,10 @@ class CameraTest {
         assertPhoto(uri)
 
         // Save on a saved image only says so; back leaves the screen.
-        save.binding!!.previewImage.performClick()
+        save.binding!!.saveImage.performClick()
         assertEquals("\u1ea2nh \u0111\u00e3 \u0111\u01b0\u1ee3c l\u01b0u th\u00e0nh c\u00f4ng", ShadowToast.getTextOfLatestToast())
         assertEquals(1, savedImages().size)
-        save.binding!!.moreImage.performClick()
+        save.binding!!.previewBackImage.performClick()
         await { !save.isAdded }
     }
 
