@@ -8,28 +8,28 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The five buttons are stored under position names: flash, ratio, timer, ok and camera, in that
- * order.
+ * Base for the image preview layout: the preview image, the Facebook, Instagram and more share
+ * buttons and the back button.
  */
-public abstract class CameraBottomBaseBinding extends ViewDataBinding {
-    public final ImageView firstButton;
-    public final ImageView secondButton;
-    public final ImageView thirdButton;
-    public final ImageView fourthButton;
-    public final ImageView fifthButton;
+public abstract class PreviewImageBaseBinding extends ViewDataBinding {
+    public final ImageView previewImage;
+    public final ImageView facebookImage;
+    public final ImageView instagramImage;
+    public final ImageView moreImage;
+    public final ImageView previewBackImage;
     public final View divider;
 
     /**
      * The layout and the three text views are accepted but not stored; only the image views and
      * the divider are kept.
      */
-    public CameraBottomBaseBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout cameraBottomLayout, ImageView ivCameraBottomFlash, ImageView ivCameraBottomRatio, ImageView ivCameraBottomTimer, ImageView ivCameraBottomOk, ImageView ivCameraBottomCamera, TextView tvCameraBottomFlash, TextView tvCameraBottomRatio, TextView tvCameraBottomTimer, View vCameraBottomDivider) {
+    public PreviewImageBaseBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout adsView, ImageView previewImage, ImageView facebookImage, ImageView instagramImage, ImageView moreImage, ImageView previewBackImage, TextView facebookText, TextView instagramText, TextView moreText, View bottomView) {
         super(bindingComponent, root, localFieldCount);
-        this.firstButton = ivCameraBottomFlash;
-        this.secondButton = ivCameraBottomRatio;
-        this.thirdButton = ivCameraBottomTimer;
-        this.fourthButton = ivCameraBottomOk;
-        this.fifthButton = ivCameraBottomCamera;
-        this.divider = vCameraBottomDivider;
+        this.previewImage = previewImage;
+        this.facebookImage = facebookImage;
+        this.instagramImage = instagramImage;
+        this.moreImage = moreImage;
+        this.previewBackImage = previewBackImage;
+        this.divider = bottomView;
     }
 }

@@ -10,7 +10,7 @@ import com.alvedex.retrocam.vintagecamera.R;
  * Binding for the image preview layout; view slots 1 to 10 come from sViewsWithIds and slot 0 is
  * the root layout.
  */
-public class PreviewImageBinding extends CameraBottomBaseBinding {
+public class PreviewImageBinding extends PreviewImageBaseBinding {
 
     public static final android.util.SparseIntArray sViewsWithIds;
     static {

@@ -27,11 +27,11 @@ class PreviewImageFragment : BaseFragmentWithDialogs<PreviewImageBinding, BaseVi
     override fun initViews() {
         imagePath = arguments?.getString("EXTRA_PATH")
         // The binding keeps the preview, Facebook, Instagram, more and back views in that order.
-        binding?.firstButton?.let { Glide.with(this).load(imagePath).into(it) }
-        binding?.secondButton?.setOnClickListener(FirstActionListener(this))
-        binding?.thirdButton?.setOnClickListener(SecondActionListener(this))
-        binding?.fourthButton?.setOnClickListener(ClearActionListener(this))
-        binding?.fifthButton?.setOnClickListener { popBackStack() }
+        binding?.previewImage?.let { Glide.with(this).load(imagePath).into(it) }
+        binding?.facebookImage?.setOnClickListener(FirstActionListener(this))
+        binding?.instagramImage?.setOnClickListener(SecondActionListener(this))
+        binding?.moreImage?.setOnClickListener(ClearActionListener(this))
+        binding?.previewBackImage?.setOnClickListener { popBackStack() }
     }
 
     fun shareImage(packageName: String?) {
