@@ -18,7 +18,7 @@ public abstract class EditImageBaseBinding extends ViewDataBinding {
     public final DelayView delayView;
     public final ImageView btnToggleTint;
     public final ImageView compareIcon;
-    public final ImageView btnReset;
+    public final ImageView btnBack;
     public final ImageView btnSave;
     public final ImageView btnFilters;
     public final ImageView btnEffects;
@@ -32,7 +32,7 @@ public abstract class EditImageBaseBinding extends ViewDataBinding {
         this.delayView = dvEditImageValue;
         this.btnToggleTint = ivEditImageCompare;
         this.compareIcon = ivEditImageCompare;
-        this.btnReset = ivEditImageBack;
+        this.btnBack = ivEditImageBack;
         this.btnSave = ivEditImageSave;
         this.btnFilters = ivEditImageFilter;
         this.btnEffects = ivEditImageEffect;

@@ -496,7 +496,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
     // Liên kết các sự kiện click cho các nút chức năng
     private fun bindClickListeners() {
         binding?.btnToggleTint?.setOnClickListener(ToggleTintClickListener(this))
-        binding?.btnReset?.setOnClickListener(ResetClickListener(this))
+        binding?.btnBack?.setOnClickListener(ResetClickListener(this))
         binding?.btnSave?.setOnClickListener(SaveClickListener(this))
         binding?.btnFilters?.setOnClickListener(FilterTabClickListener(this))
         binding?.btnEffects?.setOnClickListener(EffectClickListener(this))
