@@ -519,7 +519,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
                 )
                 binding?.btnFilters?.setImageResource(R.drawable.ic_ic_filters_click)
             } else {
-                addFragmentToManager(childFragmentManager, getFilterFragment())
+                showAndPopBackStack(childFragmentManager, getFilterFragment())
                 binding?.btnFilters?.setImageResource(R.drawable.ic_ic_filters)
             }
 
@@ -534,7 +534,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
 
 
             } else {
-                addFragmentToManager(childFragmentManager, getEffectFragment())
+                showAndPopBackStack(childFragmentManager, getEffectFragment())
                 binding?.btnEffects?.setImageResource(R.drawable.ic_ic_effects)
             }
 
@@ -547,7 +547,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
                 )
                 binding?.btnAdjust?.setImageResource(R.drawable.ic_ic_adj_click)
             } else {
-                addFragmentToManager(childFragmentManager, getAdjustFragment())
+                showAndPopBackStack(childFragmentManager, getAdjustFragment())
                 binding?.btnAdjust?.setImageResource(R.drawable.ic_ic_adj)
             }
 
@@ -560,7 +560,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
                 )
                 binding?.btnOverlay?.setImageResource(R.drawable.ic_ic_overlay_click)
             } else {
-                addFragmentToManager(childFragmentManager, getOverlayFragment())
+                showAndPopBackStack(childFragmentManager, getOverlayFragment())
                 binding?.btnOverlay?.setImageResource(R.drawable.ic_ic_overlay)
             }
 

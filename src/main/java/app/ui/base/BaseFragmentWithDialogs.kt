@@ -112,7 +112,7 @@ abstract class BaseFragmentWithDialogs<V : ViewDataBinding?, VM : BaseViewModel?
     /**
      * Shows the fragment and then queues a back-stack pop on the same manager.
      */
-    fun addFragmentToManager(mg: FragmentManager, fragment: Fragment) {
+    fun showAndPopBackStack(mg: FragmentManager, fragment: Fragment) {
         val trans: FragmentTransaction = mg.beginTransaction()
         trans.show(fragment)
         trans.commit()

@@ -306,7 +306,7 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, Timeline
                     tag = "effect-fragment",
                     addToBackStack = false
             )
-        } else addFragmentToManager(
+        } else showAndPopBackStack(
             childFragmentManager,
             filterFragment
         )
@@ -330,7 +330,7 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, Timeline
                         fragment = effectFragment,
                         tag = "effect-fragment",
                         addToBackStack = false
-                    ) else addFragmentToManager(
+                    ) else showAndPopBackStack(
                     childFragmentManager,
                     effectFragment
                 )
@@ -344,7 +344,7 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, Timeline
                         fragment = adjustFragment,
                         tag = "effect-fragment",
                         addToBackStack = false
-                    ) else addFragmentToManager(
+                    ) else showAndPopBackStack(
                     childFragmentManager,
                     adjustFragment
                 )
