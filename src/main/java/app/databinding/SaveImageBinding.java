@@ -10,7 +10,7 @@ import com.alvedex.retrocam.vintagecamera.R;
  * Binding for the save screen; the ad slot must be a startapp Banner or the cast at construction
  * fails.
  */
-public class SaveImageBinding extends ImageBaseBinding {
+public class SaveImageBinding extends SaveImageBaseBinding {
 
     public static final android.util.SparseIntArray sViewsWithIds;
     static {

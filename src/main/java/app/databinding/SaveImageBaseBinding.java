@@ -11,7 +11,7 @@ import com.startapp.sdk.ads.banner.Banner;
 /**
  * Base for the save-image layout; only five of the passed views are kept as fields.
  */
-public abstract class ImageBaseBinding extends ViewDataBinding {
+public abstract class SaveImageBaseBinding extends ViewDataBinding {
 
     public final ImageView saveImage;
     public final ImageView previewImage;
@@ -24,7 +24,7 @@ public abstract class ImageBaseBinding extends ViewDataBinding {
      * Parameter order is fixed and subclasses pass views by position, so a swap silently stores
      * the wrong view.
      */
-    public ImageBaseBinding(Object bindingComponent, View root, int localFieldCount
+    public SaveImageBaseBinding(Object bindingComponent, View root, int localFieldCount
         , Banner adsView
         , ImageView saveImage
         , ImageView editImage
