@@ -36,7 +36,6 @@ class ProgressDialog : Dialog {
         super.onCreate(savedInstanceState)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val alertDialog = config
         // The dialog cannot be dismissed by back or an outside tap; the owner must call dismiss.
         setCancelable(false)
         setContentView(R.layout.dialog_progress)

@@ -18,8 +18,6 @@ class PaddingItemDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
-
         // Offsets are reset to zero first, so an item with no adapter position gets no padding.
         outRect[0, 0, 0] = 0
         var leftPadding = 0
@@ -54,7 +52,7 @@ class PaddingItemDecoration(
         if (layoutManager !is LinearLayoutManager) throw IllegalStateException("PaddingItemDecoration can only be used with a LinearLayoutManager.")
         // When this flag is set the left and right values swap, so the first item's leading
         // padding lands on the opposite edge.
-        if (!(layoutManager as LinearLayoutManager).reverseLayout) {
+        if (!layoutManager.reverseLayout) {
             outRect[leftPadding, 0, rightPadding] = 0
         } else {
             outRect[rightPadding, 0, leftPadding] = 0
