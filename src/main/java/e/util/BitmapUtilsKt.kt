@@ -92,11 +92,11 @@ fun countItemsBetween(
         return 0
     }
     if (!computeSize) {
-        // The count is inclusive, so R values 3 and 7 give 5, in either order.
+        // The count is inclusive, so positions 3 and 7 give 5, in either order.
         return 1 + abs(layoutManager.getPosition(firstVisibleView) - layoutManager.getPosition(lastVisibleView))
     }
     val actualSpan = orientationHelper.getDecoratedEnd(lastVisibleView) - orientationHelper.getDecoratedStart(firstVisibleView)
-    // The measured span is capped at l().
+    // The measured span is capped at the total space.
     return min(orientationHelper.totalSpace, actualSpan)
 }
 
@@ -115,7 +115,7 @@ fun calculateScrollOffset(
     }
     val start = min(layoutManager.getPosition(firstVisibleView), layoutManager.getPosition(lastVisibleView))
     val end = max(layoutManager.getPosition(firstVisibleView), layoutManager.getPosition(lastVisibleView))
-    // With reverseLayout the position counts from the far end. For example, b() = 20 and end = 7
+    // With reverseLayout the position counts from the far end. For example, itemCount = 20 and end = 7
     // give 12. max(0, ...) keeps it from going negative.
     val startPosition = if (reverseLayout) max(0, state.itemCount - end - 1) else max(0, start)
     if (!computeOffset) {
@@ -124,7 +124,7 @@ fun calculateScrollOffset(
     val actualSpan = abs(orientationHelper.getDecoratedEnd(lastVisibleView) - orientationHelper.getDecoratedStart(firstVisibleView))
     val visibleItems = abs(layoutManager.getPosition(firstVisibleView) - layoutManager.getPosition(lastVisibleView)) + 1
     // This is the average span per item. A span of 500 over 5 items gives 100, so a startPosition
-    // of 10 gives 1000 plus the first view's offset from k().
+    // of 10 gives 1000 plus the first view's offset from startAfterPadding.
     val coef = actualSpan / visibleItems.toFloat()
     return (coef * startPosition + (orientationHelper.startAfterPadding - orientationHelper.getDecoratedStart(firstVisibleView))).roundToInt()
 }
@@ -146,7 +146,7 @@ fun calculateScrollDistance(
     val actualSpan = orientationHelper.getDecoratedEnd(lastVisibleView) - orientationHelper.getDecoratedStart(firstVisibleView)
     val visibleItems = 1 + abs(layoutManager.getPosition(firstVisibleView) - layoutManager.getPosition(lastVisibleView))
     val coef = actualSpan / visibleItems.toFloat()
-    // This is the same per-item estimate scaled to b(). For example, 100 per item with b() = 40
+    // This is the same per-item estimate scaled to itemCount. For example, 100 per item with itemCount = 40
     // gives 4000, truncated instead of rounded.
     return (coef * state.itemCount).toInt()
 }
