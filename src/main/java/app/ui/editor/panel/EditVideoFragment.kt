@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adjust.BalanceHighlightRunnable
 import app.adjust.BalanceMidtonesRunnable
+import app.adjust.BalanceShadowAdjustTask
 import app.adjust.BrightnessRunnable
 import app.adjust.ClarityAdjustTask
 import app.adjust.ContrastRunnable
@@ -17,7 +18,6 @@ import app.adjust.FilterLoadTask
 import app.adjust.HighlightsRunnable
 import app.adjust.HueAdjustTask
 import app.adjust.LevelRunnable
-import app.adjust.LightsAdjustTask
 import app.adjust.LightsRunnable
 import app.adjust.MixColorTask
 import app.adjust.MixListTask
@@ -136,7 +136,7 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, Timeline
         binding?.videoPreview?.setRatioVideo(viewModel.zoomLevel.div(viewModel.frameRate.toFloat()))
         binding?.backButton?.setOnClickListener { _: View? -> requireActivity().onBackPressed() }
         binding?.saveButton?.setOnClickListener { _: View? -> }
-        binding?.compareButton?.setOnClickListener(ToggleLoopListener(this))
+        binding?.compareButton?.setOnClickListener(CompareToggleListener(this))
         binding?.controlVideo?.playButton?.setOnClickListener { _: View? -> binding?.videoPreview?.playPause() }
 
         // The old item is deselected before the new one is selected, so at most one segment has
@@ -282,7 +282,7 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, Timeline
                             BALANCE_HIGHLIGHT -> vv.queueEvent(BalanceHighlightRunnable(vv, item.overlayInfo.red, item.overlayInfo.green, item.overlayInfo.blue))
                             HUE -> vv.queueEvent(HueAdjustTask(vv, intensity))
                             TEMPERATURE -> vv.queueEvent(TemperatureRunnable(vv, intensity))
-                            BALANCE_SHADOW -> vv.queueEvent(LightsAdjustTask(vv, item.overlayInfo.red, item.overlayInfo.green, item.overlayInfo.blue))
+                            BALANCE_SHADOW -> vv.queueEvent(BalanceShadowAdjustTask(vv, item.overlayInfo.red, item.overlayInfo.green, item.overlayInfo.blue))
                             CLARITY -> vv.queueEvent(ClarityAdjustTask(vv, intensity))
                             HIGHLIGHTS -> vv.queueEvent(HighlightsRunnable(vv, intensity))
                             SHADOW -> vv.queueEvent(ShadowAdjustTask(vv, intensity))

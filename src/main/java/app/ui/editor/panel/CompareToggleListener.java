@@ -11,11 +11,11 @@ import chii.imagegl.view.video.VideoView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** Flips looping (the opacityOriginOff switch) on the active filter shader program. */
-public final class ToggleLoopListener implements View.OnClickListener {
+/** The compare button: flips the original-on/off switch (opacityOriginOff) on the active filter shader program. */
+public final class CompareToggleListener implements View.OnClickListener {
     public final EditVideoFragment owner;
 
-    public ToggleLoopListener(EditVideoFragment owner) {
+    public CompareToggleListener(EditVideoFragment owner) {
         this.owner = owner;
     }
 

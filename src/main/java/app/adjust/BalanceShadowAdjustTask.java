@@ -5,7 +5,7 @@ import chii.imagegl.view.video.VideoView;
 import app.camera.mix.RgbValue;
 
 /** Video-editor shadow colour balance: stores red, green, blue, adds its snippet once, rebuilds the shader. */
-public final class LightsAdjustTask implements Runnable {
+public final class BalanceShadowAdjustTask implements Runnable {
     public final VideoView videoView;
 
     public final float red;
@@ -14,7 +14,7 @@ public final class LightsAdjustTask implements Runnable {
 
     public final float blue;
 
-    public LightsAdjustTask(VideoView videoView, float red, float green, float blue) {
+    public BalanceShadowAdjustTask(VideoView videoView, float red, float green, float blue) {
         this.videoView = videoView;
         this.red = red;
         this.green = green;
