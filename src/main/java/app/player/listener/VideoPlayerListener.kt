@@ -4,7 +4,7 @@ package app.player.listener
 interface VideoPlayerListener {
     fun onPositionChanged(currentPosition: Long)
     fun onDurationChanged(duration: Long)
-    fun onBufferingChanged(buffering: Boolean)
+    fun onPlayingChanged(playing: Boolean)
     fun onVideoError(error: String)
     fun onVideoCompleted()
 }

@@ -95,8 +95,8 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, Timeline
         }
 
 
-        override fun onBufferingChanged(buffering: Boolean) {
-            binding?.controlVideo?.playButton?.setImageResource(if (buffering) R.drawable.ic_pause else R.drawable.ic_play)
+        override fun onPlayingChanged(playing: Boolean) {
+            binding?.controlVideo?.playButton?.setImageResource(if (playing) R.drawable.ic_pause else R.drawable.ic_play)
         }
 
         override fun onVideoError(error: String) {

@@ -121,15 +121,15 @@ class VideoView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context,
         override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 // ready
-                3 -> {
+                Player.STATE_READY -> {
                     videoState.start()
-                    // Ready means buffering has ended.
-                    listener?.onBufferingChanged(false)
+                    // Shows the play icon; onIsPlayingChanged reports when playback actually runs.
+                    listener?.onPlayingChanged(false)
                     listener?.onDurationChanged(player?.duration?.toLong() ?: 0L)
                 }
 
                 // ended
-                4 -> {
+                Player.STATE_ENDED -> {
                     player?.playWhenReady = false
                     // On end, playback is paused and the position is reset to 0 of the current
                     // item, ready for a replay.
@@ -139,14 +139,14 @@ class VideoView(context: Context, attrs: AttributeSet?) : GLSurfaceView(context,
                 }
 
                 // idle
-                1 -> {
+                Player.STATE_IDLE -> {
                     listener?.onDurationChanged(player?.duration?.toLong() ?: 0L)
                 }
             }
         }
 
-        override fun onIsPlayingChanged(isBuffering: Boolean) {
-            listener?.onBufferingChanged(isBuffering)
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            listener?.onPlayingChanged(isPlaying)
         }
 
         override fun onPlayerError(error: PlaybackException) {
