@@ -121,19 +121,19 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, Timeline
         if (prefs.getBoolean(AppPreferences.showAdsPair) && isNetworkAvailable()) {
             viewModel.filterSettings = RewardedAdLoader()
         }
-        viewModel.title = arguments?.getString("EXTRA_URI_VIDEO")
-        // The orientation is kept in the float speed field and converted back to an Int for
+        viewModel.videoUri = arguments?.getString("EXTRA_URI_VIDEO")
+        // The orientation is kept in a float field and converted back to an Int for
         // setOrientation.
-        viewModel.speed = arguments?.getInt("EXTRA_ORIENTATION")?.toFloat() ?: 0F
-        viewModel.zoomLevel = arguments?.getInt("EXTRA_WIDTH") ?: 1
-        viewModel.frameRate = arguments?.getInt("EXTRA_HEIGHT") ?: 1
+        viewModel.orientation = arguments?.getInt("EXTRA_ORIENTATION")?.toFloat() ?: 0F
+        viewModel.videoWidth = arguments?.getInt("EXTRA_WIDTH") ?: 1
+        viewModel.videoHeight = arguments?.getInt("EXTRA_HEIGHT") ?: 1
         binding?.videoPreview?.listener = videoListener
-        binding?.videoPreview?.uri = Uri.parse(viewModel.title)
-        binding?.videoPreview?.orientation = viewModel.speed.toInt()
+        binding?.videoPreview?.uri = Uri.parse(viewModel.videoUri)
+        binding?.videoPreview?.orientation = viewModel.orientation.toInt()
         // This gives the width-to-height ratio as a float, for example 1920 / 1080 ≈ 1.78. Without
         // arguments both sides default to 1, giving 1.0. A zero height gives Infinity instead of
         // throwing, because this is float division.
-        binding?.videoPreview?.setRatioVideo(viewModel.zoomLevel.div(viewModel.frameRate.toFloat()))
+        binding?.videoPreview?.setRatioVideo(viewModel.videoWidth.div(viewModel.videoHeight.toFloat()))
         binding?.backButton?.setOnClickListener { _: View? -> requireActivity().onBackPressed() }
         binding?.saveButton?.setOnClickListener { _: View? -> }
         binding?.compareButton?.setOnClickListener(CompareToggleListener(this))

@@ -5,14 +5,15 @@ import app.model.editor.Segment
 import app.ui.base.BaseViewModel
 
 /**
- * Holds timeline screen state; zoom level and frame rate start at 1.
+ * Holds the video editor's state: the video's uri, orientation and size from the screen's
+ * arguments (width and height start at 1), and the tool list.
  */
 class TimelineState : BaseViewModel() {
-    var title: String? = null
-    var speed = 0f
+    var videoUri: String? = null
+    var orientation = 0f
     var filterSettings: RewardedAdLoader? = null
-    var zoomLevel = 1
-    var frameRate = 1
+    var videoWidth = 1
+    var videoHeight = 1
     var layers: ArrayList<Segment> = ArrayList()
     var position = 0
     var currentSelected: Segment? = null
