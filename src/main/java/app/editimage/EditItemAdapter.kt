@@ -65,7 +65,7 @@ class EditItemAdapter : BaseRecyclerAdapter<Segment>() {
 
         override fun bind(item: Segment?) {
             itemView.findViewById<ImageView>(R.id.ivEditItmIcon)
-                .setImageResource(item?.index ?: -1)
+                .setImageResource(item?.iconRes ?: -1)
 
             updateSelection(item?.isEnabled == true)
         }
