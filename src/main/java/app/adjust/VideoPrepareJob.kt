@@ -18,7 +18,6 @@ import com.google.android.exoplayer2.util.EventLogger
 class VideoPrepareJob(private val view: VideoView) {
     suspend fun run() {
         val uri = view.uri!!
-        view.uri = uri
 
         val dataSourceFactory = DefaultDataSourceFactory(view.context)
         val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)

@@ -25,7 +25,6 @@ public final class CompareToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final BaseFragmentWithDialogs fragment = owner;
-        int initialPosition = EditVideoFragment.NO_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         EditVideoBaseBinding editVideoBaseBinding = (EditVideoBaseBinding) fragment.getBinding();
         // Binding or preview may be null once the view is gone; the tap is then ignored.

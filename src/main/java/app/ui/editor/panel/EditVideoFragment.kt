@@ -375,8 +375,4 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, Timeline
     override fun onDestroyView() {
         super.onDestroyView()
     }
-
-    companion object {
-        const val NO_INDEX = 0
-    }
 }

@@ -20,7 +20,6 @@ public final class ReloadVideoListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final BaseFragmentWithDialogs fragment = owner;
-        int flags = EditVideoFragment.NO_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Pops the fragment back stack of the base fragment.
         fragment.popBackStack();
