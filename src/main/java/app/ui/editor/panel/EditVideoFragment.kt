@@ -53,9 +53,9 @@ import com.startapp.sdk.adsbase.StartAppAd
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener
 import e.util.formatDuration
 
-class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, TimelineState>() {
+class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, EditVideoViewModel>() {
 
-    private val viewModel by viewModels<TimelineState>()
+    private val viewModel by viewModels<EditVideoViewModel>()
 
     private val prefs: AppPreferences by lazy { AppPreferences.getInstance(requireContext()) }
 

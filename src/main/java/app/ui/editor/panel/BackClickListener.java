@@ -7,10 +7,10 @@ import app.ui.base.BaseFragmentWithDialogs;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Goes back from the video editor by popping the back stack. */
-public final class ReloadVideoListener implements View.OnClickListener {
+public final class BackClickListener implements View.OnClickListener {
     public final EditVideoFragment owner;
 
-    public ReloadVideoListener(EditVideoFragment owner) {
+    public BackClickListener(EditVideoFragment owner) {
         this.owner = owner;
     }
 

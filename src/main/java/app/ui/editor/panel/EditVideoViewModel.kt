@@ -8,7 +8,7 @@ import app.ui.base.BaseViewModel
  * Holds the video editor's state: the video's uri, orientation and size from the screen's
  * arguments (width and height start at 1), and the tool list.
  */
-class TimelineState : BaseViewModel() {
+class EditVideoViewModel : BaseViewModel() {
     var videoUri: String? = null
     var orientation = 0f
     var filterSettings: RewardedAdLoader? = null
