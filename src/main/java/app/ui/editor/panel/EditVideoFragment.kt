@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adjust.BalanceHighlightRunnable
 import app.adjust.BalanceMidtonesRunnable
+import app.adjust.BalanceShadowAdjustTask
 import app.adjust.BrightnessRunnable
 import app.adjust.ClarityAdjustTask
 import app.adjust.ContrastRunnable
@@ -17,7 +18,6 @@ import app.adjust.FilterLoadTask
 import app.adjust.HighlightsRunnable
 import app.adjust.HueAdjustTask
 import app.adjust.LevelRunnable
-import app.adjust.LightsAdjustTask
 import app.adjust.LightsRunnable
 import app.adjust.MixColorTask
 import app.adjust.MixListTask
@@ -53,9 +53,9 @@ import com.startapp.sdk.adsbase.StartAppAd
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener
 import e.util.formatDuration
 
-class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, TimelineState>() {
+class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, EditVideoViewModel>() {
 
-    private val viewModel by viewModels<TimelineState>()
+    private val viewModel by viewModels<EditVideoViewModel>()
 
     private val prefs: AppPreferences by lazy { AppPreferences.getInstance(requireContext()) }
 
@@ -95,8 +95,8 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, Timeline
         }
 
 
-        override fun onBufferingChanged(buffering: Boolean) {
-            binding?.controlVideo?.playButton?.setImageResource(if (buffering) R.drawable.ic_pause else R.drawable.ic_play)
+        override fun onPlayingChanged(playing: Boolean) {
+            binding?.controlVideo?.playButton?.setImageResource(if (playing) R.drawable.ic_pause else R.drawable.ic_play)
         }
 
         override fun onVideoError(error: String) {
@@ -121,22 +121,22 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, Timeline
         if (prefs.getBoolean(AppPreferences.showAdsPair) && isNetworkAvailable()) {
             viewModel.filterSettings = RewardedAdLoader()
         }
-        viewModel.title = arguments?.getString("EXTRA_URI_VIDEO")
-        // The orientation is kept in the float speed field and converted back to an Int for
+        viewModel.videoUri = arguments?.getString("EXTRA_URI_VIDEO")
+        // The orientation is kept in a float field and converted back to an Int for
         // setOrientation.
-        viewModel.speed = arguments?.getInt("EXTRA_ORIENTATION")?.toFloat() ?: 0F
-        viewModel.zoomLevel = arguments?.getInt("EXTRA_WIDTH") ?: 1
-        viewModel.frameRate = arguments?.getInt("EXTRA_HEIGHT") ?: 1
+        viewModel.orientation = arguments?.getInt("EXTRA_ORIENTATION")?.toFloat() ?: 0F
+        viewModel.videoWidth = arguments?.getInt("EXTRA_WIDTH") ?: 1
+        viewModel.videoHeight = arguments?.getInt("EXTRA_HEIGHT") ?: 1
         binding?.videoPreview?.listener = videoListener
-        binding?.videoPreview?.uri = Uri.parse(viewModel.title)
-        binding?.videoPreview?.orientation = viewModel.speed.toInt()
+        binding?.videoPreview?.uri = Uri.parse(viewModel.videoUri)
+        binding?.videoPreview?.orientation = viewModel.orientation.toInt()
         // This gives the width-to-height ratio as a float, for example 1920 / 1080 ≈ 1.78. Without
         // arguments both sides default to 1, giving 1.0. A zero height gives Infinity instead of
         // throwing, because this is float division.
-        binding?.videoPreview?.setRatioVideo(viewModel.zoomLevel.div(viewModel.frameRate.toFloat()))
+        binding?.videoPreview?.setRatioVideo(viewModel.videoWidth.div(viewModel.videoHeight.toFloat()))
         binding?.backButton?.setOnClickListener { _: View? -> requireActivity().onBackPressed() }
         binding?.saveButton?.setOnClickListener { _: View? -> }
-        binding?.compareButton?.setOnClickListener(ToggleLoopListener(this))
+        binding?.compareButton?.setOnClickListener(CompareToggleListener(this))
         binding?.controlVideo?.playButton?.setOnClickListener { _: View? -> binding?.videoPreview?.playPause() }
 
         // The old item is deselected before the new one is selected, so at most one segment has
@@ -282,7 +282,7 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, Timeline
                             BALANCE_HIGHLIGHT -> vv.queueEvent(BalanceHighlightRunnable(vv, item.overlayInfo.red, item.overlayInfo.green, item.overlayInfo.blue))
                             HUE -> vv.queueEvent(HueAdjustTask(vv, intensity))
                             TEMPERATURE -> vv.queueEvent(TemperatureRunnable(vv, intensity))
-                            BALANCE_SHADOW -> vv.queueEvent(LightsAdjustTask(vv, item.overlayInfo.red, item.overlayInfo.green, item.overlayInfo.blue))
+                            BALANCE_SHADOW -> vv.queueEvent(BalanceShadowAdjustTask(vv, item.overlayInfo.red, item.overlayInfo.green, item.overlayInfo.blue))
                             CLARITY -> vv.queueEvent(ClarityAdjustTask(vv, intensity))
                             HIGHLIGHTS -> vv.queueEvent(HighlightsRunnable(vv, intensity))
                             SHADOW -> vv.queueEvent(ShadowAdjustTask(vv, intensity))
@@ -374,9 +374,5 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, Timeline
 
     override fun onDestroyView() {
         super.onDestroyView()
-    }
-
-    companion object {
-        const val NO_INDEX = 0
     }
 }

@@ -7,10 +7,10 @@ import app.ui.base.BaseFragmentWithDialogs;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Goes back from the video editor by popping the back stack. */
-public final class ReloadVideoListener implements View.OnClickListener {
+public final class BackClickListener implements View.OnClickListener {
     public final EditVideoFragment owner;
 
-    public ReloadVideoListener(EditVideoFragment owner) {
+    public BackClickListener(EditVideoFragment owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,6 @@ public final class ReloadVideoListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final BaseFragmentWithDialogs fragment = owner;
-        int flags = EditVideoFragment.NO_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Pops the fragment back stack of the base fragment.
         fragment.popBackStack();
