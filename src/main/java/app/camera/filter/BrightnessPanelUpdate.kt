@@ -30,9 +30,9 @@ class BrightnessPanelUpdate(
             activity.bindingBrightnessCamera?.brightnessSeekBar?.setOnSeekBarChangeListener(ExposureSeekBarListener(activity))
         }
         val finalBinding = activity.binding
-        val runnable = finalBinding?.cameraSurface
-        if (runnable != null) {
-            val controller = runnable.renderer.previewHelper
+        val cameraSurface = finalBinding?.cameraSurface
+        if (cameraSurface != null) {
+            val controller = cameraSurface.renderer.cameraController
             val cacheMin = controller.exposureCompensationMin
             val cacheMax = controller.exposureCompensationMax
             if (cacheMin != null && cacheMax != null) {

@@ -24,9 +24,9 @@ class CaptureBitmapHandler(
             } else {
                 val saveImageFragment = SaveImageFragment()
                 saveImageFragment.bitmap = bitmap
-                val canonicalName: String = SaveImageFragment::class.java.simpleName
+                val tag: String = SaveImageFragment::class.java.simpleName
                 // The fragment's simple class name serves as its tag in the container.
-                activity.addFragmentToContainer(R.id.frContainer, saveImageFragment, canonicalName, null, true)
+                activity.addFragmentToContainer(R.id.frContainer, saveImageFragment, tag, null, true)
             }
         }
     }

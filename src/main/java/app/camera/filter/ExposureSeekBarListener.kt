@@ -23,7 +23,7 @@ class ExposureSeekBarListener(
             val cameraSurface = binding?.cameraSurface
             if (cameraSurface != null) {
                 val scaled = progress.toFloat() / seekBar.max
-                val controller = cameraSurface.renderer.previewHelper
+                val controller = cameraSurface.renderer.cameraController
                 val cacheMin = controller.exposureCompensationMin
                 val cacheMax = controller.exposureCompensationMax
                 if (cacheMin != null && cacheMax != null) {

@@ -17,12 +17,12 @@ class FilterSelectHandler(
             // countdown.
             if (activity.cameraState != null && activity.cameraState!!.delaySeconds == 0) {
                 CameraActivity.Companion.queueResultCallback(activity)
-            } else if (activity.focusJob == null || activity.focusJob!!.isCompleted) {
-                activity.focusJob?.cancel()
+            } else if (activity.countdownJob == null || activity.countdownJob!!.isCompleted) {
+                activity.countdownJob?.cancel()
                 val job = activity.viewModel.viewModelScope.launch {
                     CountdownJob(activity).execute()
                 }
-                activity.focusJob = job
+                activity.countdownJob = job
             }
         } else {
             // Selection is not changed here, because the scroll listener selects the filter once

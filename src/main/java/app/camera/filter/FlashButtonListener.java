@@ -33,7 +33,7 @@ public final class FlashButtonListener implements View.OnClickListener {
             CameraSurfaceGL cameraView = binding.cameraSurface;
             if (cameraView != null) {
                 FilterRenderer renderer = cameraView.renderer;
-                Camera2Controller controller = renderer.previewHelper;
+                Camera2Controller controller = renderer.cameraController;
                 boolean frontFacing = controller.getFrontFacing();
                 // Front camera: flash is left unchanged, but the icon is still refreshed from the
                 // controller.
@@ -77,7 +77,7 @@ public final class FlashButtonListener implements View.OnClickListener {
                     }
                 }
                 // Read back after the toggle so the icon matches the stored state.
-                flashOn = renderer.previewHelper.getFlashEnabled();
+                flashOn = renderer.cameraController.getFlashEnabled();
             }
         }
         // Without a camera view flashOn stays false and the off icon is shown.

@@ -17,7 +17,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
     }
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         CameraActivity activity = this.activity;
         RecentThumbnailJobKt.launchRecentThumbnail(activity, uri);
     }

@@ -17,7 +17,7 @@ class RecentImageLoadJob(
      * The URI lookup runs on a worker thread; errors are dropped by RecentImageErrorHandler.
      */
     suspend fun execute() {
-        val getUriUseCase = GetUriUseCase(viewModel.action)
+        val getUriUseCase = GetUriUseCase(viewModel.mediaUseCases)
         getUriUseCase.executeOnWorkerThread(
             onSuccess = RecentImageCallback(onResult),
             onError = RecentImageErrorHandler,

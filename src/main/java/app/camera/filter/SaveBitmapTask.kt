@@ -24,7 +24,7 @@ class SaveBitmapTask(private val bitmap: Bitmap) : UseCase<String?>() {
      * null when the image could not be written.
      */
     override suspend fun execute(): String? {
-        val contentResolver = ApplicationApp.appContext!!
+        val context = ApplicationApp.appContext!!
         val outputImage: String? = "Image" + Calendar.getInstance().timeInMillis + ".jpg"
 
         // From Q on, DCIM is reached through a MediaStore record, not a direct file path.
@@ -36,7 +36,7 @@ class SaveBitmapTask(private val bitmap: Bitmap) : UseCase<String?>() {
                     put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpg")
                     put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM)
                 }
-                val resolver = contentResolver.getContentResolver()
+                val resolver = context.getContentResolver()
                 imageUri = resolver.insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     contentValues
@@ -48,7 +48,7 @@ class SaveBitmapTask(private val bitmap: Bitmap) : UseCase<String?>() {
                 } ?: throw IOException("Failed to open output stream.")
             } catch (e: Exception) {
                 // A record left empty by a failed write is removed, and no URI is returned.
-                imageUri?.let { contentResolver.getContentResolver().delete(it, null, null) }
+                imageUri?.let { context.getContentResolver().delete(it, null, null) }
                 imageUri = null
             }
             // Recycled on every Q-path exit, so the bitmap must not be used after execute returns.

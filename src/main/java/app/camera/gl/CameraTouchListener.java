@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function2;
 public final class CameraTouchListener implements View.OnTouchListener {
     public final CameraSurfaceGL surface;
 
-    public CameraTouchListener(CameraSurfaceGL actualCmeraSurface) {
-        this.surface = actualCmeraSurface;
+    public CameraTouchListener(CameraSurfaceGL surface) {
+        this.surface = surface;
     }
 
     @Override

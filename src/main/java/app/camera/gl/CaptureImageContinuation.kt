@@ -23,7 +23,7 @@ class CaptureImageContinuation(
      * Takes one still image and passes it as a Bitmap to the callback on the main dispatcher.
      */
     suspend fun captureImage(){
-        val res = renderer.previewHelper
+        val res = renderer.cameraController
         if (res.cameraDevice == null || res.imageReader == null ||
             res.captureSession == null || res.backgroundHandler == null
         ) {

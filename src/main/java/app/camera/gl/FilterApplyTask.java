@@ -26,11 +26,11 @@ public final class FilterApplyTask implements Runnable {
     public final List filterPaths;
     public final ArrayList filterItems;
     public final CameraSurfaceGL surface;
-    public final String resName;
+    public final String shaderSource;
 
-    public FilterApplyTask(CameraSurfaceGL cameraSurfaceGLRender, String resName, List filterPaths, ArrayList filterItems) {
+    public FilterApplyTask(CameraSurfaceGL cameraSurfaceGLRender, String shaderSource, List filterPaths, ArrayList filterItems) {
         this.surface = cameraSurfaceGLRender;
-        this.resName = resName;
+        this.shaderSource = shaderSource;
         this.filterPaths = filterPaths;
         this.filterItems = filterItems;
     }
@@ -38,14 +38,13 @@ public final class FilterApplyTask implements Runnable {
     @Override
     public final void run() {
         CameraSurfaceGL cameraSurfaceGLRender = this.surface;
-        String res = this.resName;
         List<String> paths = this.filterPaths;
         ArrayList<Object> items = this.filterItems;
         FilterRenderer renderer = cameraSurfaceGLRender.renderer;
         TextureType curveType = TextureType.CURVE;
         TextureType imageType = TextureType.IMAGE;
         if (renderer.filterPipeline != null) {
-            renderer.filterSource = res;
+            renderer.filterSource = this.shaderSource;
             renderer.lutPaths.clear();
             renderer.lutPaths.addAll(paths);
             CameraDrawer cameraDrawer = renderer.filterPipeline;

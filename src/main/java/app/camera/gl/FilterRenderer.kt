@@ -67,7 +67,7 @@ class FilterRenderer(
     var watermark: TextureRenderer? = null
     @JvmField var busy = false
     @JvmField var filterSource = ""
-    @JvmField var previewHelper = Camera2Controller(activity)
+    @JvmField var cameraController = Camera2Controller(activity)
     var surfaceTexture: SurfaceTexture? = null
     @JvmField var lutPaths = arrayListOf<String>()
     @JvmField var textures = arrayListOf<TextureId>()
@@ -147,8 +147,8 @@ class FilterRenderer(
     }
 
     override fun onSurfaceChanged(p0: GL10?, width: Int, height: Int) {
-        val w = previewHelper.previewSize?.width ?: 0
-        val h = previewHelper.previewSize?.height ?: 0
+        val w = cameraController.previewSize?.width ?: 0
+        val h = cameraController.previewSize?.height ?: 0
         // Width and height are swapped, so a portrait layout receives the landscape camera size.
         // They are 0 if the preview size is not known yet.
         onLayoutRequest.invoke(h,w)
@@ -171,9 +171,9 @@ class FilterRenderer(
         config.textureId=texId
         filterPipeline= CameraDrawer(config)
 
-        previewHelper.aspectRatioSetting=AspectRatio.RATIO_9x16
-        previewHelper.surfaceTexture=surfaceTexture
-        previewHelper.initializeCamera()
+        cameraController.aspectRatioSetting=AspectRatio.RATIO_9x16
+        cameraController.surfaceTexture=surfaceTexture
+        cameraController.initializeCamera()
 
         if (watermarkEnabled) {
             // On a recreated surface the old GL program and texture are gone, so an existing
@@ -196,10 +196,10 @@ class FilterRenderer(
                 )
                 // Fit the timestamp bitmap to the preview aspect ratio and place it near the bottom
                 watermark?.let { overlay ->
-                    val previewWidth = previewHelper.previewSize?.width ?: 1
+                    val previewWidth = cameraController.previewSize?.width ?: 1
                     // A missing preview size falls back to 1x1, which gives an aspect ratio of 1
                     // instead of a division by zero.
-                    val previewHeight = previewHelper.previewSize?.height ?: 1
+                    val previewHeight = cameraController.previewSize?.height ?: 1
                     val previewAspectRatio = previewWidth.toFloat() / previewHeight
                     val bitmapAspectRatio = bitmap.width.toFloat() / bitmap.height
                     // Only one axis is shrunk so the bitmap keeps its own aspect ratio inside the
@@ -276,12 +276,12 @@ class FilterRenderer(
                     return@forEach
                 }
                 // .acv and .xmp files are treated as tone curves, not images.
-                val createToneCurve = ToneCurve()
-                createToneCurve.loadCurves(activity, lutPath)
+                val toneCurve = ToneCurve()
+                toneCurve.loadCurves(activity, lutPath)
                 val textureHandles = IntArray(1)
                 GLES20.glGenTextures(1, textureHandles, 0)
                 GLES20.glBindTexture(3553, textureHandles[0])
-                val rgbBuffer = createToneCurve.toBuffer()
+                val rgbBuffer = toneCurve.toBuffer()
                 GLES20.glTexParameteri(3553, 10241, 9729)
                 GLES20.glTexParameteri(3553, 10240, 9729)
                 // Clamp to edge keeps lookups at 0 and 1 from wrapping to the other end of the

@@ -68,8 +68,8 @@ class CameraSurfaceGL(context: Context, attrs: AttributeSet) :
         val height = View.MeasureSpec.getSize(heightMeasureSpec)
         // A zero on either side of the ratio means no aspect constraint, and it also keeps the
         // divisions below from dividing by zero.
-        val enabled = ratioWidth == 0 || ratioHeight == 0
-        if (enabled) {
+        val unconstrained = ratioWidth == 0 || ratioHeight == 0
+        if (unconstrained) {
             setMeasuredDimension(width, height)
             onChangeRatio?.invoke(width, height)
         } else if (width < height * ratioWidth / ratioHeight) {
@@ -113,7 +113,7 @@ class CameraSurfaceGL(context: Context, attrs: AttributeSet) :
         super.surfaceDestroyed(holder)
 
         renderer.textures.clear()
-        renderer.previewHelper.releaseCamera()
+        renderer.cameraController.releaseCamera()
 
 
     }

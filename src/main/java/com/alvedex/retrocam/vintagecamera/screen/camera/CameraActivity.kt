@@ -28,7 +28,7 @@ import app.camera.filter.FilterLoader
 import app.camera.filter.FilterScrollListener
 import app.camera.filter.FilterSelectHandler
 import app.camera.filter.FlashButtonListener
-import app.camera.filter.FlashToggleListener
+import app.camera.filter.CameraSwitchListener
 import app.camera.filter.BrightnessPanelUpdate
 import app.camera.filter.NoOpIntConsumer
 import app.camera.filter.PermissionClickListener
@@ -72,7 +72,7 @@ class CameraActivity : BaseCameraActivity<ActivityCameraBinding, CameraVM>() {
         FilterAdapter()
     }
 
-    private var focusHideJob: Job? = null
+    private var captureDelayJob: Job? = null
 
     override fun initViews() {
         with(AppPreferences(this)) {
@@ -86,7 +86,7 @@ class CameraActivity : BaseCameraActivity<ActivityCameraBinding, CameraVM>() {
 
         binding?.closeButton?.setOnClickListener(CloseClickListener(this))
 
-        binding?.switchButton?.setOnClickListener(FlashToggleListener(this))
+        binding?.switchButton?.setOnClickListener(CameraSwitchListener(this))
 
         binding?.flashButton?.setOnClickListener(FlashButtonListener(this))
 
@@ -147,16 +147,16 @@ class CameraActivity : BaseCameraActivity<ActivityCameraBinding, CameraVM>() {
         binding?.cameraSurface?.onStartCapture = {
             // Cancels the previous delay job first, so a quick second capture cannot have an older
             // job clear the overlay early.
-            focusHideJob?.cancel()
+            captureDelayJob?.cancel()
             binding?.captureOverlay?.background =
                 ColorDrawable(Color.argb(150, 255, 255, 255))
             // The activity's own scope, so a pending delay ends with the activity and its views.
-            focusHideJob = lifecycleScope.launch {
+            captureDelayJob = lifecycleScope.launch {
                 with(CaptureDelayJob(this@CameraActivity)) { execute() }
             }
         }
     }
-    var focusJob: Job? = null
+    var countdownJob: Job? = null
     var scheduledHideJob: Job? = null
 
     fun scheduleHideFocusView() {

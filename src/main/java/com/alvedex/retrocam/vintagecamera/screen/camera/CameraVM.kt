@@ -7,7 +7,7 @@ import app.ui.base.BaseViewModel
 import com.alvedex.retrocam.vintagecamera.ApplicationApp
 
 class CameraVM(
-    val action: MediaUseCases
+    val mediaUseCases: MediaUseCases
 ) : BaseViewModel() {
     var selectedFilter: FilterPreset? = null
     var filters = mutableListOf<FilterPreset>()

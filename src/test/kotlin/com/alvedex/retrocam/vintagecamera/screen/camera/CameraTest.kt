@@ -98,7 +98,7 @@ class CameraTest {
     private lateinit var activity: CameraActivity
     private val views get() = activity.binding!!
     private val renderer get() = views.cameraSurface.renderer
-    private val controller get() = renderer.previewHelper
+    private val controller get() = renderer.cameraController
 
     @Before
     fun reset() {

@@ -15,13 +15,13 @@ import app.camera.gl.FilterRenderer;
 import app.databinding.ActivityCameraBinding;
 
 /**
- * Despite its name, this listener switches between front and back cameras and always shows the
+ * Switches between the front and back cameras and always shows the
  * flash-off icon afterwards.
  */
-public final class FlashToggleListener implements View.OnClickListener {
+public final class CameraSwitchListener implements View.OnClickListener {
     public final CameraActivity activity;
 
-    public FlashToggleListener(CameraActivity cameraActivity) {
+    public CameraSwitchListener(CameraActivity cameraActivity) {
         this.activity = cameraActivity;
     }
 
@@ -44,7 +44,7 @@ public final class FlashToggleListener implements View.OnClickListener {
                 }
                 if (config != null) {
                     // Switch camera facing and reopen the camera with the flash off
-                    Camera2Controller controller = renderer.previewHelper;
+                    Camera2Controller controller = renderer.cameraController;
                     // Flash is cleared before reopening so the new camera starts with it off,
                     // matching the icon set below.
                     controller.setFrontFacing(!controller.getFrontFacing());

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.model.editor.ExportOptions;
 
-public final class ModeCycleListener implements View.OnClickListener {
+public final class DelayCycleListener implements View.OnClickListener {
     public final SettingDialog dialog;
 
-    public ModeCycleListener(SettingDialog settingDialog) {
+    public DelayCycleListener(SettingDialog settingDialog) {
         this.dialog = settingDialog;
     }
 
