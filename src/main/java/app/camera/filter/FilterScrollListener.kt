@@ -17,7 +17,7 @@ class FilterScrollListener(
     override fun onScrollStateChanged(recycler: RecyclerView, scrollState: Int) {
         // 0 is the idle scroll state, so the selection only changes after a scroll or fling has
         // settled.
-        if (scrollState == 0) {
+        if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             val layoutManager = recycler.layoutManager
             val filterLayoutManager =
                 if (layoutManager is CenterZoomFilterRecyclerView) layoutManager else null

@@ -27,7 +27,7 @@ public final class PermissionClickListener implements View.OnClickListener {
         // Sum of the permission check results; 0 only when every permission is granted
         int resultSum;
         // API 22 and below grant permissions at install, so the check is skipped.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             resultSum = 0;
         } else {
             resultSum = 0;

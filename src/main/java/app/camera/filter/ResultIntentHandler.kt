@@ -1,5 +1,6 @@
 package app.camera.filter
 
+import android.app.Activity
 import android.content.Intent
 import app.model.editor.MediaInfo
 import com.alvedex.retrocam.vintagecamera.screen.camera.CameraActivity
@@ -18,8 +19,7 @@ class ResultIntentHandler(
             intent.putExtra("EXTRA_WIDTH_IMAGE", mediaInfo.width)
             intent.putExtra("EXTRA_HEIGHT_IMAGE", mediaInfo.height)
             intent.putExtra("EXTRA_ORIENTATION_IMAGE", mediaInfo.rotation)
-            // -1 is the value of Activity.RESULT_OK.
-            activity.setResult(-1, intent)
+            activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
         }
     }

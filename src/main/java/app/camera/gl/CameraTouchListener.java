@@ -16,10 +16,8 @@ public final class CameraTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        CameraSurfaceGL cameraSurface = this.surface;
-        // Action 1 is ACTION_UP
-        if (motionEvent != null && motionEvent.getAction() == 1) {
-            Function2 onFocusCamera = cameraSurface.onFocusCamera;
+        if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            Function2 onFocusCamera = this.surface.onFocusCamera;
             if (onFocusCamera != null) {
                 onFocusCamera.invoke(motionEvent.getRawX(), motionEvent.getRawY());
             }

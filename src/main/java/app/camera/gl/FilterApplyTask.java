@@ -73,7 +73,8 @@ public final class FilterApplyTask implements Runnable {
                             Bitmap bitmap = (Bitmap) item;
                             int id = textureId.id;
                             if (!bitmap.isRecycled()) {
-                                Helpers.uploadBitmapMipmap(3553, id, 3553, 0, bitmap, 0, 3553, 3553, 0);
+                                Helpers.uploadBitmapMipmap(GLES20.GL_TEXTURE_2D, id, GLES20.GL_TEXTURE_2D, 0, bitmap, 0,
+                                        GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_2D, 0);
                             }
                         } else if (item instanceof ToneCurve) {
                             // An image texture's parameters differ from a curve's, so the texture
@@ -86,19 +87,24 @@ public final class FilterApplyTask implements Runnable {
                                 ToneCurve toneCurve = (ToneCurve) item;
                                 int[] newIds = new int[1];
                                 GLES20.glGenTextures(1, newIds, 0);
-                                ByteBuffer buffer = Helpers.setupToneCurveTexture(3553, newIds[0], toneCurve, 3553, 10241, 9729, 3553,
-                                        10240, 9729, 3553, 10242, 33071, 3553, 10243, 33071);
+                                ByteBuffer buffer = Helpers.setupToneCurveTexture(GLES20.GL_TEXTURE_2D, newIds[0], toneCurve,
+                                        GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR,
+                                        GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR,
+                                        GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE,
+                                        GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                                 // A curve is a 256x1 RGBA unsigned-byte texture.
-                                GLES20.glTexImage2D(3553, 0, 6408, 256, 1, 0, 6408, 5121, buffer);
+                                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 256, 1, 0, GLES20.GL_RGBA,
+                                        GLES20.GL_UNSIGNED_BYTE, buffer);
                                 ((Buffer) buffer).clear();
                                 renderer.textures.set(i, new TextureId(newIds[0], curveType));
                             } else {
                                 ToneCurve toneCurve = (ToneCurve) item;
-                                GLES20.glBindTexture(3553, textureId.id);
+                                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId.id);
                                 ByteBuffer buffer = toneCurve.toBuffer();
                                 // toBuffer is called twice; the uploaded buffer is a second copy,
                                 // separate from the cleared one.
-                                GLES20.glTexImage2D(3553, 0, 6408, 256, 1, 0, 6408, 5121, toneCurve.toBuffer());
+                                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 256, 1, 0, GLES20.GL_RGBA,
+                                        GLES20.GL_UNSIGNED_BYTE, toneCurve.toBuffer());
                                 ((Buffer) buffer).clear();
                             }
                         }
@@ -118,8 +124,10 @@ public final class FilterApplyTask implements Runnable {
                                 if (ids[0] == 0) {
                                     newId = 0;
                                 } else {
-                                    Helpers.uploadBitmapMipmapFull(3553, ids[0], 3553, 10241, 9987, 3553, 10240, 9729, 3553, 0, bitmap, 0,
-                                            3553, 3553, 0);
+                                    Helpers.uploadBitmapMipmapFull(GLES20.GL_TEXTURE_2D, ids[0],
+                                            GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR,
+                                            GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR,
+                                            GLES20.GL_TEXTURE_2D, 0, bitmap, 0, GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_2D, 0);
                                     newId = ids[0];
                                 }
                             }
@@ -129,9 +137,13 @@ public final class FilterApplyTask implements Runnable {
                             ToneCurve toneCurve = (ToneCurve) item;
                             int[] ids = new int[1];
                             GLES20.glGenTextures(1, ids, 0);
-                            ByteBuffer buffer = Helpers.setupToneCurveTexture(3553, ids[0], toneCurve, 3553, 10241, 9729, 3553, 10240,
-                                    9729, 3553, 10242, 33071, 3553, 10243, 33071);
-                            GLES20.glTexImage2D(3553, 0, 6408, 256, 1, 0, 6408, 5121, buffer);
+                            ByteBuffer buffer = Helpers.setupToneCurveTexture(GLES20.GL_TEXTURE_2D, ids[0], toneCurve,
+                                    GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR,
+                                    GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR,
+                                    GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE,
+                                    GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 256, 1, 0, GLES20.GL_RGBA,
+                                    GLES20.GL_UNSIGNED_BYTE, buffer);
                             ((Buffer) buffer).clear();
                             textures.add(new TextureId(ids[0], curveType));
                         }

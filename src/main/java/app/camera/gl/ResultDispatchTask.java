@@ -17,7 +17,6 @@ public final class ResultDispatchTask implements Runnable {
     @Override
     public final void run() {
         FilterRenderer renderer = this.surface.renderer;
-        Function1 callback = this.onResult;
         // The busy flag drops requests while a result is in progress; it is set before the
         // coroutine launches.
         if (!renderer.busy) {
@@ -26,7 +25,7 @@ public final class ResultDispatchTask implements Runnable {
                 // Launched in the renderer's scope, and skipped (busy left clear) when that scope
                 // is null because the surface is not created yet.
                 renderer.busy = true;
-                CaptureImageContinuationKt.launchCapture(scope, renderer, callback);
+                CaptureImageContinuationKt.launchCapture(scope, renderer, this.onResult);
             }
         }
     }
