@@ -246,6 +246,7 @@ class Camera2Controller(val context: Context) {
      * Rebuilds the request from the shared builder so changes made to it take effect; does nothing
      * without a session, but throws if the builder is still null.
      */
+    @Throws(CameraAccessException::class)
     fun updatePreviewRequest() {
         captureSession?.setRepeatingRequest(
             captureRequestBuilder!!.build(),

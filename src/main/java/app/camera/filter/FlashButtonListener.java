@@ -39,11 +39,6 @@ public final class FlashButtonListener implements View.OnClickListener {
                 // controller.
                 if (!frontFacing) {
                     try {
-                        // Never throws; it only makes the catch of CameraAccessException legal for
-                        // updatePreview.
-                        if (false) {
-                            throw (CameraAccessException) null;
-                        }
                         boolean newFlashOn;
                         if (!controller.getFlashEnabled()) {
                             newFlashOn = true;
@@ -59,7 +54,7 @@ public final class FlashButtonListener implements View.OnClickListener {
                                 if (builder != null) {
                                     // FLASH_MODE 0 is CaptureRequest.FLASH_MODE_OFF; with no
                                     // builder yet only updatePreview runs.
-                                    builder.set(CaptureRequest.FLASH_MODE, 0);
+                                    builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
                                 }
                                 controller.updatePreviewRequest();
                             } else {
@@ -67,7 +62,7 @@ public final class FlashButtonListener implements View.OnClickListener {
                                 if (builder != null) {
                                     // FLASH_MODE 2 is CaptureRequest.FLASH_MODE_TORCH, keeping the
                                     // flash lit during preview.
-                                    builder.set(CaptureRequest.FLASH_MODE, 2);
+                                    builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
                                 }
                                 controller.updatePreviewRequest();
                             }
