@@ -121,7 +121,7 @@ class FilterRenderer(
         recorder.context=activity
     }
 
-    override fun onDrawFrame(p0: GL10?) {
+    override fun onDrawFrame(gl: GL10?) {
         System.currentTimeMillis()
         // Recording is stopped here on the GL thread (messages 1 and then 5), and a STOP state
         // with the output path is published. The state is reset so this happens only once per
@@ -142,11 +142,11 @@ class FilterRenderer(
         watermark?.drawQuad()
     }
 
-    override fun onFrameAvailable(p0: SurfaceTexture?) {
+    override fun onFrameAvailable(texture: SurfaceTexture?) {
         onRenderRequest()
     }
 
-    override fun onSurfaceChanged(p0: GL10?, width: Int, height: Int) {
+    override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
         val w = cameraController.previewSize?.width ?: 0
         val h = cameraController.previewSize?.height ?: 0
         // Width and height are swapped, so a portrait layout receives the landscape camera size.
@@ -155,7 +155,7 @@ class FilterRenderer(
         GLES20.glViewport(0, 0, width, height)
     }
 
-    override fun onSurfaceCreated(p0: GL10?, p1: EGLConfig?) {
+    override fun onSurfaceCreated(gl: GL10?, eglConfig: EGLConfig?) {
         scope=CoroutineScope(Dispatchers.Main)
 
         val texId = GlUtils.createExternalTexture()
