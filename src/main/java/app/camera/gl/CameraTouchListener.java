@@ -10,16 +10,14 @@ import kotlin.jvm.functions.Function2;
 public final class CameraTouchListener implements View.OnTouchListener {
     public final CameraSurfaceGL surface;
 
-    public CameraTouchListener(CameraSurfaceGL actualCmeraSurface) {
-        this.surface = actualCmeraSurface;
+    public CameraTouchListener(CameraSurfaceGL surface) {
+        this.surface = surface;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        CameraSurfaceGL cameraSurface = this.surface;
-        // Action 1 is ACTION_UP
-        if (motionEvent != null && motionEvent.getAction() == 1) {
-            Function2 onFocusCamera = cameraSurface.onFocusCamera;
+        if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            Function2 onFocusCamera = this.surface.onFocusCamera;
             if (onFocusCamera != null) {
                 onFocusCamera.invoke(motionEvent.getRawX(), motionEvent.getRawY());
             }
