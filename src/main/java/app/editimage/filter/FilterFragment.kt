@@ -28,8 +28,8 @@ class FilterFragment : BaseFragmentWithDialogs<FilterBaseBinding, FilterVM>() {
     var onFilterChanged: ((FilterPreset?) -> Unit)? = null
 
     override fun initViews() {
-        binding?.preButton?.setOnClickListener(ApplyClickListener(this))
-        binding?.nextButton?.setOnClickListener(ApplyOtherClickListener(this))
+        binding?.preButton?.setOnClickListener(PreviousFilterTypeClickListener(this))
+        binding?.nextButton?.setOnClickListener(NextFilterTypeClickListener(this))
         binding?.noneView?.setOnClickListener(ClearClickListener(this))
 
         // Must be set before the list is submitted so every row is created with this type.

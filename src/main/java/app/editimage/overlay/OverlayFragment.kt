@@ -33,8 +33,8 @@ class OverlayFragment() : BaseFragmentWithDialogs<OverlayBaseBinding, OverlayVie
     }
 
     override fun initViews() {
-        binding?.preButton?.setOnClickListener(ApplyMixOtherClickListener(this))
-        binding?.nextButton?.setOnClickListener(ApplyMixClickListener(this))
+        binding?.preButton?.setOnClickListener(PreviousOverlayTypeClickListener(this))
+        binding?.nextButton?.setOnClickListener(NextOverlayTypeClickListener(this))
 
         binding?.noneView?.setOnClickListener {
             // Unmark the previously selected preset first; -1 means nothing is selected, so

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts the next filter type job; FilterTypeScroll runs once it finishes.
  */
-public final class ApplyOtherClickListener implements View.OnClickListener {
+public final class NextFilterTypeClickListener implements View.OnClickListener {
 
     public final FilterFragment owner;
 
-    public ApplyOtherClickListener(FilterFragment owner) {
+    public NextFilterTypeClickListener(FilterFragment owner) {
         this.owner = owner;
     }
 

@@ -3,13 +3,14 @@ package app.editimage.overlay;
 import android.view.View;
 
 /**
- * Starts the PreNextOverlayTypeJob; TypeScrollAction runs once it finishes.
+ * Starts the next overlay type job; TypeChangeAction runs once it finishes.
  */
-public final class ApplyMixOtherClickListener implements View.OnClickListener {
+public final class NextOverlayTypeClickListener implements View.OnClickListener {
 
     public final OverlayFragment owner;
 
-    public ApplyMixOtherClickListener(OverlayFragment owner) {
+
+    public NextOverlayTypeClickListener(OverlayFragment owner) {
         this.owner = owner;
     }
 
@@ -19,8 +20,8 @@ public final class ApplyMixOtherClickListener implements View.OnClickListener {
         int initialIndex = OverlayFragment.INITIAL_INDEX;
 
         final OverlayViewModel viewModel = fragment.getViewModel();
-        TypeScrollAction onDone = new TypeScrollAction(fragment);
+        TypeChangeAction onDone = new TypeChangeAction(fragment);
         // Runs the type change in the view model's coroutine scope
-        PreTypeSuspendKt.launchPreType(viewModel, onDone);
+        NextTypeSuspendKt.launchNextType(viewModel, onDone);
     }
 }

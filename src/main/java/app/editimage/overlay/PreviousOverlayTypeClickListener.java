@@ -3,14 +3,13 @@ package app.editimage.overlay;
 import android.view.View;
 
 /**
- * Starts the next overlay type job; TypeChangeAction runs once it finishes.
+ * Starts the previous overlay type job; TypeScrollAction runs once it finishes.
  */
-public final class ApplyMixClickListener implements View.OnClickListener {
+public final class PreviousOverlayTypeClickListener implements View.OnClickListener {
 
     public final OverlayFragment owner;
 
-
-    public ApplyMixClickListener(OverlayFragment owner) {
+    public PreviousOverlayTypeClickListener(OverlayFragment owner) {
         this.owner = owner;
     }
 
@@ -20,8 +19,8 @@ public final class ApplyMixClickListener implements View.OnClickListener {
         int initialIndex = OverlayFragment.INITIAL_INDEX;
 
         final OverlayViewModel viewModel = fragment.getViewModel();
-        TypeChangeAction onDone = new TypeChangeAction(fragment);
+        TypeScrollAction onDone = new TypeScrollAction(fragment);
         // Runs the type change in the view model's coroutine scope
-        NextTypeSuspendKt.launchNextType(viewModel, onDone);
+        PreTypeSuspendKt.launchPreType(viewModel, onDone);
     }
 }

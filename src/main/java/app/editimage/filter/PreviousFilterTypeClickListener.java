@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts the previous filter type job; FilterTypeBwScroll runs once it finishes.
  */
-public final class ApplyClickListener implements View.OnClickListener {
+public final class PreviousFilterTypeClickListener implements View.OnClickListener {
 
     public final FilterFragment owner;
 
-    public ApplyClickListener(FilterFragment owner) {
+    public PreviousFilterTypeClickListener(FilterFragment owner) {
         this.owner = owner;
     }
 
