@@ -244,7 +244,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
                 }
             };
 
-            dAdjust.onFilterSelected = { events, values ->
+            dAdjust.onMixValuesChanged = { events, values ->
                 glRenderer?.queueEvent(MixListTask(glRenderer, events, values))
                 for (i in events.indices) {
                     val value = values[i]

@@ -25,7 +25,7 @@ class AdjustAdapter : BaseRecyclerAdapter<TrackItem>() {
         init {
             // The click listener is attached once per holder, so recycled holders never stack
             // listeners.
-            view.setOnClickListener(ColorItemClickListener(adapter,this))
+            view.setOnClickListener(AdjustItemClickListener(adapter,this))
         }
 
         override fun bind(item: TrackItem?) {

@@ -24,7 +24,7 @@ class AdjustFragment : BaseFragmentWithDialogs<FilterAdjustBinding, AdjustViewMo
     val adapter by lazy { AdjustAdapter() }
     var valueChangeListener: ((TrackItem) -> Unit)? = null
     var onSelectionChanged: ((List<AdjustmentType>, List<RgbValue?>) -> Unit)? = null
-    var onFilterSelected: ((List<AdjustmentType>, List<RgbValue?>) -> Unit)? = null
+    var onMixValuesChanged: ((List<AdjustmentType>, List<RgbValue?>) -> Unit)? = null
     var tuneBinding: AdjustValueBinding? = null
     var mixBinding: AdjustMixColorBinding? = null
     override fun initViews() {
@@ -125,7 +125,7 @@ class AdjustFragment : BaseFragmentWithDialogs<FilterAdjustBinding, AdjustViewMo
     }
 
     fun bindColorListeners() {
-        mixBinding?.saturationSeekBar?.setOnColorChangeListener(ColorSeekListener(this))
+        mixBinding?.saturationSeekBar?.setOnColorChangeListener(SaturationSliderListener(this))
         mixBinding?.alphaSeekBar?.setOnColorChangeListener(AlphaSliderListener(this))
         mixBinding?.hueSeekBar?.setOnColorChangeListener(HueSliderListener(this))
     }
@@ -287,10 +287,10 @@ class AdjustFragment : BaseFragmentWithDialogs<FilterAdjustBinding, AdjustViewMo
 
     /**
      * This uses the same locked-children lists as notifySelectionChanged, but passes them to
-     * onFilterSelected instead.
+     * onMixValuesChanged instead.
      */
-    fun notifyFilterSelected() {
-        onFilterSelected?.invoke(
+    fun notifyMixValuesChanged() {
+        onMixValuesChanged?.invoke(
             viewModel.selectedItem?.children?.filter { it.locked }?.map { it.effectType } ?: emptyList(),
             viewModel.selectedItem?.children?.filter { it.locked }?.map { it.overlayInfo } ?: emptyList()
         )

@@ -50,7 +50,7 @@ public final class AlphaSliderListener implements ColorSeekBar.OnColorChangedLis
         overlayInfo2.red = alpha;
       }
       // Also runs with no channel selected, though nothing was written then.
-      fragment.notifyFilterSelected();
+      fragment.notifyMixValuesChanged();
     }
   }
 }

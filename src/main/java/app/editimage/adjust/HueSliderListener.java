@@ -50,7 +50,7 @@ public final class HueSliderListener implements ColorSeekBar.OnColorChangedListe
         overlayInfo.blue = hue;
       }
       // Also runs with no channel selected, though nothing was written then.
-      fragment.notifyFilterSelected();
+      fragment.notifyMixValuesChanged();
     }
   }
 }

@@ -262,7 +262,7 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, Timeline
             fragment.onSelectionChanged = { types: List<AdjustmentType>, values: List<RgbValue?> ->
                 binding?.videoPreview?.let { vv -> vv.queueEvent(MixColorTask(vv, types, values)) }
             }
-            fragment.onFilterSelected = { types: List<AdjustmentType>, values: List<RgbValue?> ->
+            fragment.onMixValuesChanged = { types: List<AdjustmentType>, values: List<RgbValue?> ->
                 binding?.videoPreview?.let { vv -> vv.queueEvent(MixListTask(vv, types, values)) }
             }
             fragment.valueChangeListener = { item: TrackItem ->

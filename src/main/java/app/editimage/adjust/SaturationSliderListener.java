@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Writes the seek bar position into the green channel of the selected item's parent overlay.
  */
-public final class ColorSeekListener implements ColorSeekBar.OnColorChangedListener {
+public final class SaturationSliderListener implements ColorSeekBar.OnColorChangedListener {
     public final AdjustFragment owner;
 
-    public ColorSeekListener(AdjustFragment owner) {
+    public SaturationSliderListener(AdjustFragment owner) {
         this.owner = owner;
     }
 
@@ -51,7 +51,7 @@ public final class ColorSeekListener implements ColorSeekBar.OnColorChangedListe
                 target.green = value;
             }
 
-            fragment.notifyFilterSelected();
+            fragment.notifyMixValuesChanged();
         }
     }
 }

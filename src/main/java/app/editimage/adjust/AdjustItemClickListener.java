@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards a tap on an adjust row to the adapter's optional callback, passing the holder's
  * position read at click time.
  */
-public final class ColorItemClickListener implements View.OnClickListener {
+public final class AdjustItemClickListener implements View.OnClickListener {
 
   public final AdjustAdapter adapter;
   public final AdjustAdapter.ViewHolder holder;
 
-  public ColorItemClickListener(AdjustAdapter adapter, AdjustAdapter.ViewHolder holder) {
+  public AdjustItemClickListener(AdjustAdapter adapter, AdjustAdapter.ViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
   }
