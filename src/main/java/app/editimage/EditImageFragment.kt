@@ -428,7 +428,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
     // Trả về đối tượng Filter Fragment (lazy)
     private fun getFilterFragment(): FilterFragment {
         // Các handler
-        fun doEffectSelected(item :FilterPreset?) {
+        fun doFilterSelected(item :FilterPreset?) {
             glRenderer?.queueEvent(
                 FilterApplyTask(
                     glRenderer,
@@ -464,7 +464,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
 
         if (filterFragment == null) {
             val fFilter = FilterFragment()
-            fFilter.onEffectSelected = ::doEffectSelected
+            fFilter.onFilterSelected = ::doFilterSelected
             fFilter.onFilterChanged = ::doFilterChanged
             filterFragment = fFilter
         }
@@ -495,7 +495,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
 
     // Liên kết các sự kiện click cho các nút chức năng
     private fun bindClickListeners() {
-        binding?.btnToggleTint?.setOnClickListener(ToggleTintClickListener(this))
+        binding?.btnToggleTint?.setOnClickListener(CompareClickListener(this))
         binding?.btnReset?.setOnClickListener(ResetClickListener(this))
         binding?.btnSave?.setOnClickListener(SaveClickListener(this))
         binding?.btnFilters?.setOnClickListener(FilterTabClickListener(this))

@@ -50,7 +50,7 @@ public final class ClearClickListener implements View.OnClickListener {
             noneSel.setVisibility(View.VISIBLE);
         }
 
-        Function1 listener = fragment.getOnEffectSelected();
+        Function1 listener = fragment.getOnFilterSelected();
         if (listener != null) {
             // null tells the listener that no filter is selected.
             listener.invoke(null);

@@ -44,7 +44,7 @@ class FilterAdapter :
     open class FilterItemHolder(view: View, val adapter: FilterAdapter) :
         BaseViewHolder<FilterPreset>(view) {
         init {
-            view.setOnClickListener(PayloadClickListener(this))
+            view.setOnClickListener(PresetClickListener(this))
         }
 
         /**

@@ -24,7 +24,7 @@ class FilterFragment : BaseFragmentWithDialogs<FilterBaseBinding, FilterVM>() {
 
     override fun getLayoutId() = R.layout.fragment_filter
 
-    var onEffectSelected: ((FilterPreset?) -> Unit)? = null
+    var onFilterSelected: ((FilterPreset?) -> Unit)? = null
     var onFilterChanged: ((FilterPreset?) -> Unit)? = null
 
     override fun initViews() {

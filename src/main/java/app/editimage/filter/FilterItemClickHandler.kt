@@ -23,6 +23,6 @@ class FilterItemClickHandler(
         filter.muted = true
         adapter.notifyItemRangeChanged(position, 1, "PAYLOAD_SELECTED")
         viewModel.selectedIndex = position
-        onEffectSelected?.invoke(filter)
+        onFilterSelected?.invoke(filter)
     }
 }

@@ -42,7 +42,7 @@ class SelectFilterByTypeAction(
                 }
                 fragment.selectFilter(targetFilter.style)
                 viewModel.selectedIndex = index
-                fragment.onEffectSelected?.invoke(targetFilter)
+                fragment.onFilterSelected?.invoke(targetFilter)
 
                 val layoutManager = fragment.binding?.filterRecycler?.layoutManager
                 if (layoutManager is LinearLayoutManager) {

@@ -204,7 +204,7 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, Timeline
 
     private val filterFragment: FilterFragment by lazy {
         FilterFragment().also { fragment ->
-            fragment.onEffectSelected = { filter: FilterPreset? ->
+            fragment.onFilterSelected = { filter: FilterPreset? ->
                 binding?.videoPreview?.let { vv -> vv.queueEvent(FilterLoadTask(vv, filter?.mimeType, filter?.tags)) }
                 filter?.path?.let { path -> binding?.editValue?.showText(path) }
             }

@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Toggles the compare-with-original view and tints the compare icon to match.
  */
-public final class ToggleTintClickListener implements View.OnClickListener {
+public final class CompareClickListener implements View.OnClickListener {
 
   public final EditImageFragment fragment;
 
-  public ToggleTintClickListener(EditImageFragment fragment) {
+  public CompareClickListener(EditImageFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -10,10 +10,10 @@ import app.model.editor.FilterPreset;
  * A click on a preset that is neither visible nor selected goes to the item click listener;
  * otherwise it goes to the info listener.
  */
-public final class PayloadClickListener implements View.OnClickListener {
+public final class PresetClickListener implements View.OnClickListener {
     public final FilterAdapter.FilterItemHolder owner;
 
-    public PayloadClickListener(FilterAdapter.FilterItemHolder owner) {
+    public PresetClickListener(FilterAdapter.FilterItemHolder owner) {
         this.owner = owner;
     }
 
