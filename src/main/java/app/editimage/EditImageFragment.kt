@@ -177,7 +177,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
     }
 
 
-    private fun addGLView(isPreview: Boolean) {
+    private fun addGLView(isRestore: Boolean) {
         // Hiển thị tiến trình
         showProgressDialog("Đang tải ảnh")
 
@@ -193,7 +193,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
             // The GL setup is posted to glContainer so it runs after the container has been laid
             // out; if the binding is already gone, the post is skipped and only the dialog is
             // dismissed.
-            binding?.glContainer?.post(ImageSetupRunnable(this, isPreview, bab))
+            binding?.glContainer?.post(ImageSetupRunnable(this, isRestore, bab))
             dismissProgressDialog()
         }
 

@@ -7,7 +7,7 @@ import app.ui.base.BaseViewModel
 
 /**
  * Edit screen state kept across fragment recreation, including the filter reapplied by
- * addGlViewCoroutine.
+ * reapplySelectedFilter.
  */
 class EditImageViewModel : BaseViewModel() {
     var imagePath : String? = null

@@ -17,19 +17,18 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ImageSetupRunnable implements Runnable {
 
   public final EditImageFragment fragment;
-  public final boolean animate;
+  public final boolean reapplyFilter;
   public final Bitmap bitmap;
 
-  public ImageSetupRunnable(EditImageFragment fragment, boolean animate, Bitmap bitmap) {
+  public ImageSetupRunnable(EditImageFragment fragment, boolean reapplyFilter, Bitmap bitmap) {
     this.fragment = fragment;
-    this.animate = animate;
+    this.reapplyFilter = reapplyFilter;
     this.bitmap = bitmap;
   }
 
   @Override
   public final void run() {
     final EditImageFragment fragment = this.fragment;
-    final boolean animate = this.animate;
     final Bitmap bitmap = this.bitmap;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
     int screenWidth = BitmapUtilsKt.getWindowWidth(fragment.requireContext());
@@ -80,9 +79,9 @@ public final class ImageSetupRunnable implements Runnable {
         renderer.targetSize = targetSize;
       }
     }
-    // The entrance animation is launched only when asked, as a coroutine tied to the edit state.
-    if (animate) {
-      AddGlViewCoroutineKt.launchAddGlView(fragment);
+    // The selected filter is reapplied only when asked, as a coroutine tied to the edit state.
+    if (reapplyFilter) {
+      ReapplyFilterCoroutineKt.launchReapplySelectedFilter(fragment);
     }
   }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * After 500 ms, reapplies the filter kept in the view model, if one was selected.
  */
-suspend fun addGlViewCoroutine(editImageFragment: EditImageFragment) {
+suspend fun reapplySelectedFilter(editImageFragment: EditImageFragment) {
     // Wait before reapplying the selected filter
     delay(500)
 
@@ -17,5 +17,5 @@ suspend fun addGlViewCoroutine(editImageFragment: EditImageFragment) {
     }
 }
 
-fun launchAddGlView(editImageFragment: EditImageFragment) =
-    editImageFragment.getEditState().viewModelScope.launch { addGlViewCoroutine(editImageFragment) }
+fun launchReapplySelectedFilter(editImageFragment: EditImageFragment) =
+    editImageFragment.getEditState().viewModelScope.launch { reapplySelectedFilter(editImageFragment) }
