@@ -18,7 +18,6 @@ public final class AdjustClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View view) {
     final EditImageFragment fragment = this.fragment;
-    final int NONE = EditImageFragment.NONE;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
     fragment.getEditState().setMode(EditImageFragment.EditTab.ADJUST);
   }

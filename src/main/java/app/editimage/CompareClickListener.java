@@ -28,7 +28,6 @@ public final class CompareClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View view) {
     final EditImageFragment fragment = this.fragment;
-    final int NONE = EditImageFragment.NONE;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
 
     // Stays false without a GL view, so the icon is painted white.

@@ -97,8 +97,6 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
     var glRenderer: ImageGLView? = null
 
     companion object {
-        const val NONE = 0
-
         // Hàm lưu filter và thông báo sự kiện
         fun saveFilterAndNotify(fragment: EditImageFragment, filter: FilterPreset): Unit = with(fragment) {
             // Appends this filter's index to the comma-separated list read here, e.g. "3,7" plus

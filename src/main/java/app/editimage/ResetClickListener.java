@@ -20,7 +20,6 @@ public final class ResetClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View view) {
     final EditImageFragment fragment = this.fragment;
-    final int NONE = EditImageFragment.NONE;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
     final ImageGLView glRenderer = fragment.glRenderer;
     if (glRenderer != null) {

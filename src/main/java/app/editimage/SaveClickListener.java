@@ -21,7 +21,6 @@ public final class SaveClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View view) {
     final EditImageFragment fragment = this.fragment;
-    final int NONE = EditImageFragment.NONE;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
 
     fragment.showProgressDialog("Đang lưu ảnh...");

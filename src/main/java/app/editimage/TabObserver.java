@@ -19,7 +19,6 @@ public final class TabObserver implements Observer {
   public final void onChanged(final Object obj) {
     final EditImageFragment fragment = this.fragment;
     final EditImageFragment.EditTab tab = (EditImageFragment.EditTab) obj;
-    final int NONE = EditImageFragment.NONE;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
     // The old tab comes from edit state, which must still hold the previous value when this
     // observer fires.

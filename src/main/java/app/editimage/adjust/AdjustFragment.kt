@@ -296,9 +296,5 @@ class AdjustFragment : BaseFragmentWithDialogs<FilterAdjustBinding, AdjustViewMo
         )
     }
 
-    companion object {
-        const val START_INDEX = 0
-    }
-
     override fun getLayoutId(): Int = R.layout.fragment_adjust
 }

@@ -21,7 +21,6 @@ public final class AlphaSliderListener implements ColorSeekBar.OnColorChangedLis
   @Override
   public final void onColorChanged(final int color, final int value, final int where) {
     final AdjustFragment fragment = this.fragment;
-    final int START_INDEX = AdjustFragment.START_INDEX;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
 
     // Slider steps are hundredths, so 40 becomes 0.4.

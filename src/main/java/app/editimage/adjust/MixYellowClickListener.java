@@ -24,7 +24,6 @@ public final class MixYellowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         final AdjustFragment fragment = this.owner;
-        int startIndex = AdjustFragment.START_INDEX;
         TrackItem item = fragment.getViewModel().getSelectedItem();
         // With no selected item nothing is relinked, but the lock step below still runs on
         // whatever is selected.

@@ -26,7 +26,6 @@ public final class PinkClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View view) {
     final AdjustFragment fragment = this.fragment;
-    final int START_INDEX = AdjustFragment.START_INDEX;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
 
     TrackItem trackItem = fragment.getViewModel().getSelectedItem();

@@ -20,7 +20,6 @@ public final class SaturationSliderListener implements ColorSeekBar.OnColorChang
     @Override
     public final void onColorChanged(int progress, int alpha, int color) {
         final AdjustFragment fragment = this.owner;
-        int startIndex = AdjustFragment.START_INDEX;
         // Maps progress onto a fraction, e.g. progress 45 gives 0.45.
         float value = progress / 100.0F;
         TrackItem wrapper = fragment.getViewModel().getSelectedItem();
