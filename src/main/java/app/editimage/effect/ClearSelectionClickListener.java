@@ -21,7 +21,6 @@ public final class ClearSelectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final EffectFragment owner = this.owner;
-        int noPosition = EffectFragment.NO_POSITION;
         // -1 means nothing is selected, so there is no item to unmute or redraw.
         if (owner.getViewModel().getSelectedIndex() != -1) {
             owner.getViewModel().getItems().get(owner.getViewModel().getSelectedIndex()).setMuted(false);

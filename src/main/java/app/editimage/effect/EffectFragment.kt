@@ -22,14 +22,6 @@ import kotlinx.coroutines.withContext
 
 class EffectFragment : BaseFragmentWithDialogs<EffectBaseBinding, EffectViewModel>() {
 
-    companion object {
-        /**
-         * Equals 0, unlike RecyclerView.NO_POSITION (-1), which is the value selectedIndex is
-         * actually compared with.
-         */
-        const val NO_POSITION = 0
-    }
-
     override fun getLayoutId(): Int = R.layout.fragment_effect
 
     val viewModel: EffectViewModel by viewModels()

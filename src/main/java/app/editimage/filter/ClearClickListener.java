@@ -22,7 +22,6 @@ public final class ClearClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final FilterFragment fragment = this.owner;
-        int initialIndex = FilterFragment.INITIAL_INDEX;
         // -1 means nothing is selected, so there is no filter to unmute or redraw.
         if (fragment.getViewModel().getSelectedIndex() != -1) {
             fragment.getViewModel().getFilters().get(fragment.getViewModel().getSelectedIndex()).setMuted(false);

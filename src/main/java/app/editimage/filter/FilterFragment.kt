@@ -139,8 +139,4 @@ class FilterFragment : BaseFragmentWithDialogs<FilterBaseBinding, FilterVM>() {
             binding?.titleText?.text = viewModel.categories[index].value
         }
     }
-
-    companion object {
-        const val INITIAL_INDEX = -1
-    }
 }

@@ -16,7 +16,6 @@ public final class NextFilterTypeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         final FilterFragment fragment = this.owner;
-        int initialIndex = FilterFragment.INITIAL_INDEX;
         final FilterVM viewModel = fragment.getViewModel();
         FilterTypeScroll onDone = new FilterTypeScroll(fragment);
         // Runs the type change in the view model's coroutine scope

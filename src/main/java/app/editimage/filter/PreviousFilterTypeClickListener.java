@@ -16,7 +16,6 @@ public final class PreviousFilterTypeClickListener implements View.OnClickListen
     @Override
     public final void onClick(View it) {
         final FilterFragment fragment = this.owner;
-        int initialIndex = FilterFragment.INITIAL_INDEX;
 
         final FilterVM viewModel = fragment.getViewModel();
         FilterTypeBwScroll onDone = new FilterTypeBwScroll(fragment);

@@ -17,7 +17,6 @@ public final class NextOverlayTypeClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View it) {
         final OverlayFragment fragment = this.owner;
-        int initialIndex = OverlayFragment.INITIAL_INDEX;
 
         final OverlayViewModel viewModel = fragment.getViewModel();
         TypeChangeAction onDone = new TypeChangeAction(fragment);

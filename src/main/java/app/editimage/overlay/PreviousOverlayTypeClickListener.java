@@ -16,7 +16,6 @@ public final class PreviousOverlayTypeClickListener implements View.OnClickListe
     @Override
     public final void onClick(View it) {
         final OverlayFragment fragment = this.owner;
-        int initialIndex = OverlayFragment.INITIAL_INDEX;
 
         final OverlayViewModel viewModel = fragment.getViewModel();
         TypeScrollAction onDone = new TypeScrollAction(fragment);

@@ -21,7 +21,6 @@ public final class ResetSelectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final OverlayFragment fragment = this.owner;
-        int initialIndex = OverlayFragment.INITIAL_INDEX;
         // -1 means nothing is selected, so there is no overlay to unmute or redraw.
         if (fragment.getViewModel().getSelectedIndex() != -1) {
             fragment.getViewModel().getOverlays().get(fragment.getViewModel().getSelectedIndex()).setMuted(false);
