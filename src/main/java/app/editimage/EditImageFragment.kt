@@ -97,8 +97,6 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
     var glRenderer: ImageGLView? = null
 
     companion object {
-        const val NONE = 0
-
         // Hàm lưu filter và thông báo sự kiện
         fun saveFilterAndNotify(fragment: EditImageFragment, filter: FilterPreset): Unit = with(fragment) {
             // Appends this filter's index to the comma-separated list read here, e.g. "3,7" plus
@@ -177,7 +175,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
     }
 
 
-    private fun addGLView(isPreview: Boolean) {
+    private fun addGLView(isRestore: Boolean) {
         // Hiển thị tiến trình
         showProgressDialog("Đang tải ảnh")
 
@@ -193,7 +191,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
             // The GL setup is posted to glContainer so it runs after the container has been laid
             // out; if the binding is already gone, the post is skipped and only the dialog is
             // dismissed.
-            binding?.glContainer?.post(ImageSetupRunnable(this, isPreview, bab))
+            binding?.glContainer?.post(ImageSetupRunnable(this, isRestore, bab))
             dismissProgressDialog()
         }
 
@@ -244,7 +242,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
                 }
             };
 
-            dAdjust.onFilterSelected = { events, values ->
+            dAdjust.onMixValuesChanged = { events, values ->
                 glRenderer?.queueEvent(MixListTask(glRenderer, events, values))
                 for (i in events.indices) {
                     val value = values[i]
@@ -428,7 +426,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
     // Trả về đối tượng Filter Fragment (lazy)
     private fun getFilterFragment(): FilterFragment {
         // Các handler
-        fun doEffectSelected(item :FilterPreset?) {
+        fun doFilterSelected(item :FilterPreset?) {
             glRenderer?.queueEvent(
                 FilterApplyTask(
                     glRenderer,
@@ -464,7 +462,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
 
         if (filterFragment == null) {
             val fFilter = FilterFragment()
-            fFilter.onEffectSelected = ::doEffectSelected
+            fFilter.onFilterSelected = ::doFilterSelected
             fFilter.onFilterChanged = ::doFilterChanged
             filterFragment = fFilter
         }
@@ -495,7 +493,7 @@ class EditImageFragment : BaseFragmentWithDialogs<EditImageBaseBinding, EditImag
 
     // Liên kết các sự kiện click cho các nút chức năng
     private fun bindClickListeners() {
-        binding?.btnToggleTint?.setOnClickListener(ToggleTintClickListener(this))
+        binding?.btnToggleTint?.setOnClickListener(CompareClickListener(this))
         binding?.btnBack?.setOnClickListener(ResetClickListener(this))
         binding?.btnSave?.setOnClickListener(SaveClickListener(this))
         binding?.btnFilters?.setOnClickListener(FilterTabClickListener(this))

@@ -24,7 +24,7 @@ class AdjustFragment : BaseFragmentWithDialogs<FilterAdjustBinding, AdjustViewMo
     val adapter by lazy { AdjustAdapter() }
     var valueChangeListener: ((TrackItem) -> Unit)? = null
     var onSelectionChanged: ((List<AdjustmentType>, List<RgbValue?>) -> Unit)? = null
-    var onFilterSelected: ((List<AdjustmentType>, List<RgbValue?>) -> Unit)? = null
+    var onMixValuesChanged: ((List<AdjustmentType>, List<RgbValue?>) -> Unit)? = null
     var tuneBinding: AdjustValueBinding? = null
     var mixBinding: AdjustMixColorBinding? = null
     override fun initViews() {
@@ -125,7 +125,7 @@ class AdjustFragment : BaseFragmentWithDialogs<FilterAdjustBinding, AdjustViewMo
     }
 
     fun bindColorListeners() {
-        mixBinding?.saturationSeekBar?.setOnColorChangeListener(ColorSeekListener(this))
+        mixBinding?.saturationSeekBar?.setOnColorChangeListener(SaturationSliderListener(this))
         mixBinding?.hueSeekBar?.setOnColorChangeListener(AlphaSliderListener(this))
         mixBinding?.lightnessSeekBar?.setOnColorChangeListener(HueSliderListener(this))
     }
@@ -287,17 +287,13 @@ class AdjustFragment : BaseFragmentWithDialogs<FilterAdjustBinding, AdjustViewMo
 
     /**
      * This uses the same locked-children lists as notifySelectionChanged, but passes them to
-     * onFilterSelected instead.
+     * onMixValuesChanged instead.
      */
-    fun notifyFilterSelected() {
-        onFilterSelected?.invoke(
+    fun notifyMixValuesChanged() {
+        onMixValuesChanged?.invoke(
             viewModel.selectedItem?.children?.filter { it.locked }?.map { it.effectType } ?: emptyList(),
             viewModel.selectedItem?.children?.filter { it.locked }?.map { it.overlayInfo } ?: emptyList()
         )
-    }
-
-    companion object {
-        const val START_INDEX = 0
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_adjust

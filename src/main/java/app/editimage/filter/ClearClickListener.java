@@ -22,7 +22,6 @@ public final class ClearClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final FilterFragment fragment = this.owner;
-        int initialIndex = FilterFragment.INITIAL_INDEX;
         // -1 means nothing is selected, so there is no filter to unmute or redraw.
         if (fragment.getViewModel().getSelectedIndex() != -1) {
             fragment.getViewModel().getFilters().get(fragment.getViewModel().getSelectedIndex()).setMuted(false);
@@ -50,7 +49,7 @@ public final class ClearClickListener implements View.OnClickListener {
             noneSel.setVisibility(View.VISIBLE);
         }
 
-        Function1 listener = fragment.getOnEffectSelected();
+        Function1 listener = fragment.getOnFilterSelected();
         if (listener != null) {
             // null tells the listener that no filter is selected.
             listener.invoke(null);

@@ -24,12 +24,12 @@ class FilterFragment : BaseFragmentWithDialogs<FilterBaseBinding, FilterVM>() {
 
     override fun getLayoutId() = R.layout.fragment_filter
 
-    var onEffectSelected: ((FilterPreset?) -> Unit)? = null
+    var onFilterSelected: ((FilterPreset?) -> Unit)? = null
     var onFilterChanged: ((FilterPreset?) -> Unit)? = null
 
     override fun initViews() {
-        binding?.preButton?.setOnClickListener(ApplyClickListener(this))
-        binding?.nextButton?.setOnClickListener(ApplyOtherClickListener(this))
+        binding?.preButton?.setOnClickListener(PreviousFilterTypeClickListener(this))
+        binding?.nextButton?.setOnClickListener(NextFilterTypeClickListener(this))
         binding?.noneView?.setOnClickListener(ClearClickListener(this))
 
         // Must be set before the list is submitted so every row is created with this type.
@@ -138,9 +138,5 @@ class FilterFragment : BaseFragmentWithDialogs<FilterBaseBinding, FilterVM>() {
             viewModel.lastIndex = index
             binding?.titleText?.text = viewModel.categories[index].value
         }
-    }
-
-    companion object {
-        const val INITIAL_INDEX = -1
     }
 }

@@ -204,7 +204,7 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, EditVide
 
     private val filterFragment: FilterFragment by lazy {
         FilterFragment().also { fragment ->
-            fragment.onEffectSelected = { filter: FilterPreset? ->
+            fragment.onFilterSelected = { filter: FilterPreset? ->
                 binding?.videoPreview?.let { vv -> vv.queueEvent(FilterLoadTask(vv, filter?.mimeType, filter?.tags)) }
                 filter?.path?.let { path -> binding?.editValue?.showText(path) }
             }
@@ -262,7 +262,7 @@ class EditVideoFragment : BaseFragmentWithDialogs<EditVideoBaseBinding, EditVide
             fragment.onSelectionChanged = { types: List<AdjustmentType>, values: List<RgbValue?> ->
                 binding?.videoPreview?.let { vv -> vv.queueEvent(MixColorTask(vv, types, values)) }
             }
-            fragment.onFilterSelected = { types: List<AdjustmentType>, values: List<RgbValue?> ->
+            fragment.onMixValuesChanged = { types: List<AdjustmentType>, values: List<RgbValue?> ->
                 binding?.videoPreview?.let { vv -> vv.queueEvent(MixListTask(vv, types, values)) }
             }
             fragment.valueChangeListener = { item: TrackItem ->

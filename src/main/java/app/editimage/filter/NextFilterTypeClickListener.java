@@ -5,18 +5,17 @@ import android.view.View;
 /**
  * Starts the next filter type job; FilterTypeScroll runs once it finishes.
  */
-public final class ApplyOtherClickListener implements View.OnClickListener {
+public final class NextFilterTypeClickListener implements View.OnClickListener {
 
     public final FilterFragment owner;
 
-    public ApplyOtherClickListener(FilterFragment owner) {
+    public NextFilterTypeClickListener(FilterFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View it) {
         final FilterFragment fragment = this.owner;
-        int initialIndex = FilterFragment.INITIAL_INDEX;
         final FilterVM viewModel = fragment.getViewModel();
         FilterTypeScroll onDone = new FilterTypeScroll(fragment);
         // Runs the type change in the view model's coroutine scope

@@ -17,18 +17,17 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Toggles the compare-with-original view and tints the compare icon to match.
  */
-public final class ToggleTintClickListener implements View.OnClickListener {
+public final class CompareClickListener implements View.OnClickListener {
 
   public final EditImageFragment fragment;
 
-  public ToggleTintClickListener(EditImageFragment fragment) {
+  public CompareClickListener(EditImageFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public final void onClick(final View view) {
     final EditImageFragment fragment = this.fragment;
-    final int NONE = EditImageFragment.NONE;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
 
     // Stays false without a GL view, so the icon is painted white.

@@ -10,17 +10,16 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Writes the seek bar position into the green channel of the selected item's parent overlay.
  */
-public final class ColorSeekListener implements ColorSeekBar.OnColorChangedListener {
+public final class SaturationSliderListener implements ColorSeekBar.OnColorChangedListener {
     public final AdjustFragment owner;
 
-    public ColorSeekListener(AdjustFragment owner) {
+    public SaturationSliderListener(AdjustFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onColorChanged(int progress, int alpha, int color) {
         final AdjustFragment fragment = this.owner;
-        int startIndex = AdjustFragment.START_INDEX;
         // Maps progress onto a fraction, e.g. progress 45 gives 0.45.
         float value = progress / 100.0F;
         TrackItem wrapper = fragment.getViewModel().getSelectedItem();
@@ -51,7 +50,7 @@ public final class ColorSeekListener implements ColorSeekBar.OnColorChangedListe
                 target.green = value;
             }
 
-            fragment.notifyFilterSelected();
+            fragment.notifyMixValuesChanged();
         }
     }
 }

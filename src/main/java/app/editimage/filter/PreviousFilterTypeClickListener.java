@@ -5,18 +5,17 @@ import android.view.View;
 /**
  * Starts the previous filter type job; FilterTypeBwScroll runs once it finishes.
  */
-public final class ApplyClickListener implements View.OnClickListener {
+public final class PreviousFilterTypeClickListener implements View.OnClickListener {
 
     public final FilterFragment owner;
 
-    public ApplyClickListener(FilterFragment owner) {
+    public PreviousFilterTypeClickListener(FilterFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View it) {
         final FilterFragment fragment = this.owner;
-        int initialIndex = FilterFragment.INITIAL_INDEX;
 
         final FilterVM viewModel = fragment.getViewModel();
         FilterTypeBwScroll onDone = new FilterTypeBwScroll(fragment);
