@@ -21,7 +21,7 @@ import javax.microedition.khronos.opengles.GL10
 
 /**
  * Draws a captured still (bitmap) through a filter shader with its LUT and curve textures, rotated by
- * strength degrees, then the timestamp overlay if one is set; used on an offscreen EGL context.
+ * rotation degrees, then the timestamp overlay if one is set; used on an offscreen EGL context.
  */
 class CameraRenderer(
     private val context: Context,
@@ -30,15 +30,15 @@ class CameraRenderer(
 ) : GLSurfaceView.Renderer {
     var overlay: TextureRenderer? = null
     var flipped = false
-    var strength = 0f
+    var rotation = 0f
     var lutPaths: MutableList<String> = ArrayList()
     var bitmap: Bitmap? = null
-    var luts: Program? = null
+    var program: Program? = null
 
-    /** The GL objects of one draw: program, LUT/curve textures (handles) and the still's texture. */
+    /** The GL objects of one draw: program, LUT/curve textures and the still's texture (imageTexture). */
     class Program(val programHandle: Int, val texCoordLocation: Int) {
-        val handles: MutableList<Int> = ArrayList()
-        var activeTextureUnit = 0
+        val filterTextures: MutableList<Int> = ArrayList()
+        var imageTexture = 0
         var positionLocation = -1
         var textureLocation = -1
         var rotationLocation = -1
@@ -55,7 +55,7 @@ class CameraRenderer(
         program.positionLocation = GLES20.glGetAttribLocation(programHandle, "a_position")
         program.textureLocation = GLES20.glGetUniformLocation(programHandle, "u_texture_image")
         program.rotationLocation = GLES20.glGetUniformLocation(programHandle, "u_rotation")
-        bitmap?.let { program.activeTextureUnit = GlUtils.createTextureFromBitmap(it, true) }
+        bitmap?.let { program.imageTexture = GlUtils.createTextureFromBitmap(it, true) }
         bitmap = null
 
         // Same loading rule as the live preview: .acv/.xmp are tone curves, anything else an image.
@@ -68,16 +68,16 @@ class CameraRenderer(
                     GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 256, 1, 0,
                     GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, curve.toBuffer()
                 )
-                program.handles.add(id)
+                program.filterTextures.add(id)
             } else {
                 val lut = AssetLoader.decodeAsset(context, lutPath) ?: return@forEach
-                program.handles.add(GlUtils.createTextureFromBitmap(lut, true))
+                program.filterTextures.add(GlUtils.createTextureFromBitmap(lut, true))
             }
         }
-        for (i in program.handles.indices) {
+        for (i in program.filterTextures.indices) {
             program.filterLocations.add(GLES20.glGetUniformLocation(programHandle, "u_texture_filter$i"))
         }
-        luts = program
+        this.program = program
 
         overlay?.let { stamp ->
             stamp.createProgram(vertexShader, ShaderSource.readRawResource(context, R.raw.fragment_watermark))
@@ -96,20 +96,20 @@ class CameraRenderer(
     }
 
     override fun onDrawFrame(gl: GL10?) {
-        val program = luts ?: return
+        val program = this.program ?: return
         GLES20.glClearColor(0f, 0f, 0f, 1f)
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
         GLES20.glUseProgram(program.programHandle)
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, program.activeTextureUnit)
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, program.imageTexture)
         GLES20.glUniform1i(program.textureLocation, 0)
         // Filter texture i sits on unit i + 1, after the still on unit 0.
-        for (i in program.handles.indices) {
+        for (i in program.filterTextures.indices) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE1 + i)
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, program.handles[i])
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, program.filterTextures[i])
             GLES20.glUniform1i(program.filterLocations[i], i + 1)
         }
-        GLES20.glUniform1f(program.rotationLocation, strength)
+        GLES20.glUniform1f(program.rotationLocation, rotation)
         GLES20.glEnableVertexAttribArray(program.positionLocation)
         GLES20.glVertexAttribPointer(program.positionLocation, 2, GLES20.GL_FLOAT, false, 8, vertexBuffer)
         GLES20.glEnableVertexAttribArray(program.texCoordLocation)
@@ -122,7 +122,7 @@ class CameraRenderer(
         GLES20.glDisableVertexAttribArray(program.texCoordLocation)
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
         overlay?.let {
-            it.drawFrame(strength)
+            it.drawFrame(rotation)
             it.drawQuad()
         }
         GLES20.glFinish()

@@ -369,7 +369,7 @@ class FilterRenderer(
                 textureRenderer.cropX=filterRenderer.watermark?.cropX ?: 1f
                 textureRenderer.cropY=filterRenderer.watermark?.cropY ?: 1f
             }
-            cameraRenderer.strength=270f
+            cameraRenderer.rotation=270f
             cameraRenderer.lutPaths.addAll(filterRenderer.lutPaths)
             cameraRenderer.bitmap= processedBitmap
             offscreenEglContext.renderer=cameraRenderer
@@ -435,16 +435,16 @@ class FilterRenderer(
             }
             // GL objects are released before the EGL context is destroyed, because they can only
             // be deleted while it is still current.
-            offscreenEglContext.renderer?.luts?.let {
+            offscreenEglContext.renderer?.program?.let {
                 GLES20.glDeleteProgram(it.programHandle)
-                val handles = it.handles.toIntArray()
+                val handles = it.filterTextures.toIntArray()
                 GLES20.glDeleteTextures(handles.size, handles, 0)
                 GLES20.glFlush()
-                val intArray2 = intArrayOf(it.activeTextureUnit)
+                val intArray2 = intArrayOf(it.imageTexture)
                 GLES20.glDeleteTextures(1, intArray2, 0)
                 GLES20.glFlush()
                 GLES20.glDisableVertexAttribArray(it.texCoordLocation)
-                it.handles.clear()
+                it.filterTextures.clear()
             }
             // Unbinding the context comes before destroying the surface and context, and the
             // display is terminated last.
