@@ -77,7 +77,7 @@ public final class ImageSetupRunnable implements Runnable {
         ImageRenderer renderer = glRenderer2.renderer;
         renderer.bitmap = bitmap;
         renderer.imagePath = path;
-        renderer.targetSize = targetSize;
+        renderer.orientation = targetSize;
       }
     }
     // The entrance animation is launched only when asked, as a coroutine tied to the edit state.

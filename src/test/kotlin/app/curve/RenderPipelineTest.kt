@@ -129,7 +129,7 @@ class RenderPipelineTest {
             listOf("filters/vintages/missing.jpg", "filters/vintages/vintage_1.jpg", "filters/acv/kodachrome_64.acv")))
         assertEquals(3, args("applyFilter").single().size)
         assertEquals(-1, args("applyFilter").single()[0]) // no texture for the missing one
-        assertEquals(listOf(TextureType.IMAGE, TextureType.IMAGE, TextureType.CURVE), view.renderer.adjustments.map { it.type })
+        assertEquals(listOf(TextureType.IMAGE, TextureType.IMAGE, TextureType.CURVE), view.renderer.filterTextures.map { it.type })
     }
 
     @Test
@@ -137,10 +137,10 @@ class RenderPipelineTest {
         val view = ImageGLView(ctx, null, 2)
         val filter = ShaderSource.readRawResource(ctx, R.raw.fragment_filter_vintage_1)
         view.runOnGl(FilterApplyTask(view, filter, listOf("filters/acv/kodachrome_64.acv", "filters/vintages/vintage_1.jpg")))
-        val image = view.renderer.adjustments[1].id
+        val image = view.renderer.filterTextures[1].id
         view.runOnGl(FilterApplyTask(view, filter, listOf("filters/acv/kodachrome_64.acv")))
         assertEquals(1, args("applyFilter").last().size)
-        assertEquals(listOf(TextureType.CURVE), view.renderer.adjustments.map { it.type })
+        assertEquals(listOf(TextureType.CURVE), view.renderer.filterTextures.map { it.type })
         assertTrue(GlDeletes.calls.any { it.what == "textures" && it.ids == listOf(image) })
     }
 }

@@ -160,7 +160,7 @@ class EditImageTest {
         assertEquals(listOf("filters/olds/old_1.jpg", "filters/olds/old_11.jpg"), task.texturePaths)
         assertEquals("OLD\nSTORIES", view<TextView>(R.id.dvEditImageValue).text.toString())
         assertEquals(FilterStyle.OLD.value, b.titleText.text)
-        wait { editor.glRenderer!!.renderer.adjustments.size == 2 } // the GL thread ran it
+        wait { editor.glRenderer!!.renderer.filterTextures.size == 2 } // the GL thread ran it
         b.noneView.performClick(); idle()
         assertNull(last<FilterApplyTask>().filterShader)
         assertEquals(View.VISIBLE, b.noneSelectedView.visibility)

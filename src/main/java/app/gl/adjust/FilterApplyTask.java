@@ -26,7 +26,7 @@ import java.util.Objects;
 
 /**
  * Runnable that installs a filter shader and its textures. A null or empty shader means no filter;
- * otherwise each path fills one slot in the renderer's adjustments list.
+ * otherwise each path fills one slot in the renderer's filterTextures list.
  */
 public final class FilterApplyTask implements Runnable {
 
@@ -51,18 +51,18 @@ public final class FilterApplyTask implements Runnable {
             Objects.requireNonNull(imageRenderer);
             TextureType imageType = TextureType.IMAGE;
             TextureType curveType = TextureType.CURVE;
-            // An empty shader frees every adjustment texture and loads the no-filter fragment
+            // An empty shader frees every filter texture and loads the no-filter fragment
             // shader from assets.
             if (shader == null || shader.length() == 0) {
-                if (!imageRenderer.adjustments.isEmpty()) {
-                    int[] textureIds = BitmapUtilsKt.toIdArray(imageRenderer.adjustments);
+                if (!imageRenderer.filterTextures.isEmpty()) {
+                    int[] textureIds = BitmapUtilsKt.toIdArray(imageRenderer.filterTextures);
                     Intrinsics.checkNotNullParameter(textureIds, "textureIds");
                     GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
                     GLES20.glFlush();
                 }
                 // The list is cleared even when it is already empty, so the list and the deleted
                 // GL textures never disagree.
-                imageRenderer.adjustments.clear();
+                imageRenderer.filterTextures.clear();
                 ShaderBuilder shaderBuilder = imageRenderer.configHelper;
                 Context context = imageRenderer.context;
                 StringBuilder sb = Helpers.createContextBuilderChecked(context, "context", "glsl/frag_filter_none.glsl", "path");
@@ -83,13 +83,13 @@ public final class FilterApplyTask implements Runnable {
                 // A shader with no texture paths drops all existing textures but still installs
                 // the given shader below.
                 if (paths == null || paths.isEmpty()) {
-                    if (!imageRenderer.adjustments.isEmpty()) {
-                        int[] textureIds = BitmapUtilsKt.toIdArray(imageRenderer.adjustments);
+                    if (!imageRenderer.filterTextures.isEmpty()) {
+                        int[] textureIds = BitmapUtilsKt.toIdArray(imageRenderer.filterTextures);
                         Intrinsics.checkNotNullParameter(textureIds, "textureIds");
                         GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
                         GLES20.glFlush();
                     }
-                    imageRenderer.adjustments.clear();
+                    imageRenderer.filterTextures.clear();
                 } else {
                     Iterator iterator = paths.iterator();
                     int index = 0;
@@ -99,9 +99,9 @@ public final class FilterApplyTask implements Runnable {
                         // Slots that already exist are reused in place, and new slots are
                         // appended. If there are fewer paths than slots, the extra old slots are
                         // freed after the loop.
-                        if (index < imageRenderer.adjustments.size()) {
+                        if (index < imageRenderer.filterTextures.size()) {
                             // reuse the texture already at this slot
-                            TextureId textureId = imageRenderer.adjustments.get(index);
+                            TextureId textureId = imageRenderer.filterTextures.get(index);
                             Intrinsics.checkNotNullExpressionValue(textureId, "textureFilterIds[index]");
                             TextureId existing = textureId;
                             // .acv and .xmp files are tone curves, anything else is an image
@@ -134,7 +134,7 @@ public final class FilterApplyTask implements Runnable {
                                     GLES20.glTexImage2D(3553, 0, 6408, 256, 1, 0, 6408, 5121, byteBuffer);
                                     byteBuffer.clear();
                                     int newId = ids[0];
-                                    imageRenderer.adjustments.set(index, new TextureId(newId, curveType));
+                                    imageRenderer.filterTextures.set(index, new TextureId(newId, curveType));
                                 } else {
                                     int id = existing.id;
                                     Intrinsics.checkNotNullParameter(toneCurve, "curveFilter");
@@ -149,7 +149,7 @@ public final class FilterApplyTask implements Runnable {
                             // slot indexes stay aligned with the path indexes.
                             Bitmap bitmap = AssetLoader.INSTANCE.decodeAsset(imageRenderer.context, path);
                             if (bitmap == null) {
-                                imageRenderer.adjustments.add(new TextureId(-1, imageType));
+                                imageRenderer.filterTextures.add(new TextureId(-1, imageType));
                             } else {
                                 Intrinsics.checkNotNullParameter(bitmap, "bitmap");
                                 int newId;
@@ -168,7 +168,7 @@ public final class FilterApplyTask implements Runnable {
                                         newId = ids[0];
                                     }
                                 }
-                                imageRenderer.adjustments.add(new TextureId(newId, imageType));
+                                imageRenderer.filterTextures.add(new TextureId(newId, imageType));
                             }
                         } else {
                             // Curve files become a 256x1 RGBA texture with linear filtering and
@@ -183,14 +183,14 @@ public final class FilterApplyTask implements Runnable {
                             GLES20.glTexImage2D(3553, 0, 6408, 256, 1, 0, 6408, 5121, byteBuffer);
                             byteBuffer.clear();
                             int newId = ids[0];
-                            imageRenderer.adjustments.add(new TextureId(newId, curveType));
+                            imageRenderer.filterTextures.add(new TextureId(newId, curveType));
                         }
                         index = nextIndex;
                     }
                     // Slots left over from a filter with more textures are freed, so only this
                     // filter's textures reach applyFilter.
-                    while (imageRenderer.adjustments.size() > index) {
-                        int[] textureIds = {imageRenderer.adjustments.remove(index).id};
+                    while (imageRenderer.filterTextures.size() > index) {
+                        int[] textureIds = {imageRenderer.filterTextures.remove(index).id};
                         GLES20.glDeleteTextures(1, textureIds, 0);
                     }
                 }
@@ -201,7 +201,7 @@ public final class FilterApplyTask implements Runnable {
             GraphicJNI graphicJNI = GraphicJNI.INSTANCE;
             // The native side receives the final id list before the program is rebuilt, and the
             // redraw comes last.
-            graphicJNI.applyFilter(BitmapUtilsKt.toIdArray(imageRenderer.adjustments));
+            graphicJNI.applyFilter(BitmapUtilsKt.toIdArray(imageRenderer.filterTextures));
             ShaderBuilder shaderBuilder = imageRenderer.configHelper;
             graphicJNI.initProgram(shaderBuilder.vertexShader, shaderBuilder.buildShader());
             imageGLView.requestRender();

@@ -25,7 +25,7 @@ class ImageRenderer(
     @JvmField val context: Context,
 ) : GLSurfaceView.Renderer {
 
-    @JvmField val adjustments: MutableList<TextureId> = mutableListOf()
+    @JvmField val filterTextures: MutableList<TextureId> = mutableListOf()
 
     @JvmField val scope = CoroutineScope(Dispatchers.Main)
 
@@ -37,7 +37,7 @@ class ImageRenderer(
 
     @JvmField var bitmap: Bitmap? = null
 
-    @JvmField var targetSize: Float = 0f
+    @JvmField var orientation: Float = 0f
 
     var bitmapWidth = 0;
     var bitmapHeight = 0;
@@ -153,10 +153,9 @@ class ImageRenderer(
             // An empty or null path loads nothing, leaving the native texture unchanged.
             imagePath?.takeIf { it.isNotEmpty() }?.let {
                 imagePath = it
-                // targetSize is truncated to Int; at its default of 0 the bound depends on the
-                // loader.
+                // orientation is truncated to Int; at its default of 0 the bitmap is not rotated.
                 BitmapLoader.loadBitmapFromUri(context, getMaxTextureSize(context),
-                    it, targetSize.toInt())
+                    it, orientation.toInt())
                     ?.let { rotatedBitmap ->
                         bitmapWidth = rotatedBitmap.width
                         bitmapHeight = rotatedBitmap.height

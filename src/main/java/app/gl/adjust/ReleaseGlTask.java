@@ -8,7 +8,7 @@ import e.util.BitmapUtilsKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
- * Tears down GL resources: stops the renderer's scope, deletes the adjustment textures, then
+ * Tears down GL resources: stops the renderer's scope, deletes the filter textures, then
  * releases the native GL state.
  */
 public final class ReleaseGlTask implements Runnable {
@@ -24,7 +24,7 @@ public final class ReleaseGlTask implements Runnable {
         Intrinsics.checkNotNullParameter(imageGLView, "this$0");
         ImageRenderer imageRenderer = imageGLView.renderer;
         CoroutineScopeKt.cancel(imageRenderer.scope, null);
-        int[] textureIds = BitmapUtilsKt.toIdArray(imageRenderer.adjustments);
+        int[] textureIds = BitmapUtilsKt.toIdArray(imageRenderer.filterTextures);
         Intrinsics.checkNotNullParameter(textureIds, "textureIds");
         // Textures are deleted and flushed before releaseGL so the deletion reaches GL first.
         GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
