@@ -48,7 +48,7 @@ class ShaderBuilder(val context: Context) {
     var filterNone = AssetLoader.readText(context,"glsl/frag_filter_none.glsl")
     var effectNone = AssetLoader.readText(context,"glsl/frag_effect_none.glsl")
     @JvmField
-    var filterSource = ""
+    var overlaySource = ""
     @JvmField
     var extraSource = ""
     @JvmField
@@ -56,8 +56,8 @@ class ShaderBuilder(val context: Context) {
 
 
     /**
-     * Order: base, blend and adjust helpers, then effect and filter defaults, then filterSource
-     * and extraSource, then main(). An empty filterSource or extraSource only adds a blank line.
+     * Order: base, blend and adjust helpers, then effect and filter defaults, then overlaySource
+     * and extraSource, then main(). An empty overlaySource or extraSource only adds a blank line.
      */
     fun buildShader(): String {
         val fragShader = StringBuilder()
@@ -67,7 +67,7 @@ class ShaderBuilder(val context: Context) {
         fragShader.append(effectNone).append("\n")
 
         fragShader.append(filterNone).append("\n")
-        fragShader.append(filterSource).append("\n")
+        fragShader.append(overlaySource).append("\n")
 
         fragShader.append(extraSource).append("\n")
 
@@ -83,7 +83,7 @@ class ShaderBuilder(val context: Context) {
     }
 
     /**
-     * Unlike buildShader, filterSource is never appended here.
+     * Unlike buildShader, overlaySource is never appended here.
      */
     fun buildVideoShader(): String {
         val fragShader = StringBuilder()

@@ -56,7 +56,7 @@ public final class OverlayTask implements Runnable {
                     ShaderBuilder shaderBuilder = imageRenderer.configHelper;
                     Objects.requireNonNull(shaderBuilder);
                     Intrinsics.checkNotNullParameter(shader, "<set-?>");
-                    shaderBuilder.filterSource = shader;
+                    shaderBuilder.overlaySource = shader;
                     if (ShaderSnippets.instance == null) {
                         ShaderSnippets.instance = new ShaderSnippets();
                     }
@@ -131,7 +131,7 @@ public final class OverlayTask implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(shaderSource, "sb.toString()");
                 Objects.requireNonNull(shaderBuilder);
                 Intrinsics.checkNotNullParameter(shaderSource, "<set-?>");
-                shaderBuilder.filterSource = shaderSource;
+                shaderBuilder.overlaySource = shaderSource;
                 shaderBuilder.filterMap.remove("BLEND");
                 // -1 tells applyOverlay that there is no overlay; it is sent together with the
                 // no-overlay shader loaded above.
