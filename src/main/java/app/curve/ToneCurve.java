@@ -206,9 +206,9 @@ public class ToneCurve {
         return ByteBuffer.wrap(bArr);
     }
 
-    public void loadCurves(Context context, String str) {
+    public void loadCurves(Context context, String path) {
         try {
-            readCurves(context.getAssets().open(str));
+            readCurves(context.getAssets().open(path));
             this.masterCurve = computeSpline(this.masterCurveControlPoints);
             this.redCurve = computeSpline(this.redCurveControlPoints);
             this.greenCurve = computeSpline(this.greenCurveControlPoints);

@@ -13,11 +13,11 @@ object GraphicJNI {
 
     external fun updateWidthHeight(width: Int, height: Int)
 
-    external fun loadTexture(data: Int, width: Int, height: Int)
+    external fun loadTexture(textureId: Int, width: Int, height: Int)
 
-    external fun applyFilter(img: IntArray)
+    external fun applyFilter(textureIds: IntArray)
 
-    external fun applyOverlay(img: Int, radio: Float)
+    external fun applyOverlay(textureId: Int, intensity: Float)
 
     external fun getTextureImage(): Int
 
