@@ -62,10 +62,10 @@ public final class EffectShaderTask implements Runnable {
             }
             // Strength is sent before the rebuild below.
             GraphicJNI.INSTANCE.applyEffect(_strength);
-            ShaderBuilder _filterPipeline2 = imageRenderer.configHelper;
+            ShaderBuilder _filterPipeline = imageRenderer.configHelper;
             // The program is rebuilt on every run, unlike the adjustment tasks, because the effect
             // source may have changed.
-            GraphicJNI.INSTANCE.initProgram(_filterPipeline2.vertexShader, _filterPipeline2.buildShader());
+            GraphicJNI.INSTANCE.initProgram(_filterPipeline.vertexShader, _filterPipeline.buildShader());
             _imageGLView.requestRender();
         } catch (Throwable thrown) {
             // Checked exceptions such as IOException from the asset read propagate unwrapped out

@@ -53,9 +53,8 @@ public final class MixColorTask implements Runnable {
         String _s = _filterPipeline.buildMixShader(_newMixList);
         Intrinsics.checkNotNullParameter(_s, "<set-?>");
         _filterPipeline.extraSource = _s;
-        ShaderBuilder _filterPipeline2 = imageRenderer.configHelper;
         // Rebuilt unconditionally so the new extra source takes effect.
-        GraphicJNI.INSTANCE.initProgram(_filterPipeline2.vertexShader, _filterPipeline2.buildShader());
+        GraphicJNI.INSTANCE.initProgram(_filterPipeline.vertexShader, _filterPipeline.buildShader());
         _imageGLView.requestRender();
     }
 }
