@@ -35,12 +35,12 @@ public final class AlbumButtonListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Lazy creation: the selection handler is wired in before the fragment is stored, so a
         // stored fragment always has its callback.
-        if (fragment.getAlbumAdapter() == null) {
+        if (fragment.getAlbumFragment() == null) {
             AlbumSelectedHandler handler = new AlbumSelectedHandler(fragment);
             Intrinsics.checkNotNullParameter(handler, "callback");
             MediaAlbumFragment f = new MediaAlbumFragment();
             f.setOnAlbumSelected(handler);
-            fragment.setAlbumAdapter(f);
+            fragment.setAlbumFragment(f);
         }
         GalleryBaseBinding binding = fragment.getBinding();
         Group group;
@@ -54,7 +54,7 @@ public final class AlbumButtonListener implements View.OnClickListener {
         if (group != null) {
             group.setVisibility(View.INVISIBLE);
         }
-        MediaAlbumFragment m = fragment.getAlbumAdapter();
+        MediaAlbumFragment m = fragment.getAlbumFragment();
         Intrinsics.checkNotNull(m);
         // The class simple name serves as the fragment tag, with a fixed fallback when no name is
         // available.

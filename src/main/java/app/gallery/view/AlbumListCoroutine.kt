@@ -28,7 +28,7 @@ fun loadGallery(vm: GalleryVM, mode: String, onResult: () -> Unit) {
     vm.viewModelScope.launch {
         // With a null map, the current album becomes null and onResult still runs; the error
         // callback does nothing.
-        LoadMediaUseCase(vm.action, mode).executeOnWorkerThread({ map ->
+        LoadMediaUseCase(vm.mediaUseCases, mode).executeOnWorkerThread({ map ->
             vm.selectedKey = map?.keys?.firstOrNull()
             if (map != null) {
                 vm.itemsByKey.putAll(map)

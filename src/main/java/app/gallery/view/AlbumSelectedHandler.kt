@@ -7,7 +7,7 @@ import app.base.ViewUtils
  */
 class AlbumSelectedHandler(private val owner: GalleryFragment) : Function1<Long, Unit> {
     override fun invoke(id: Long) {
-        owner.showChildFragment(owner.albumAdapter)
+        owner.showChildFragment(owner.albumFragment)
         owner.mediaFragment?.let {
             val mediaInfos = owner.viewModel.itemsByKey.get(id)
             it.adapter?.updateItems(mediaInfos)

@@ -33,7 +33,7 @@ public final class DismissListener implements View.OnClickListener {
         final GalleryFragment fragment = owner;
         int initialPosition = GalleryFragment.INITIAL_POSITION;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Fragment album = fragment.getAlbumAdapter();
+        Fragment album = fragment.getAlbumFragment();
         boolean shouldReopen = false;
         // Reopen only when the album fragment exists, has a host, and is added.
         if (album != null && album.getHost() != null) {

@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  */
 class GalleryFragment : BaseBottomSheetFragment<GalleryBaseBinding, GalleryVM>() {
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
-    var albumAdapter: MediaAlbumFragment? = null
+    var albumFragment: MediaAlbumFragment? = null
     var mediaFragment: MediaFragment? = null
     var onItemSelected: ((MediaInfo) -> Unit)? = null
     val viewModel: GalleryVM by activityViewModels()

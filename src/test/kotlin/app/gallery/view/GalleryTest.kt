@@ -60,9 +60,9 @@ class GalleryTest {
         assertEquals(firstAlbumSize, grid(sheet).adapter!!.itemCount)
 
         sheet.binding!!.albumText.performClick()
-        assertTrue(TestHost.idleUntil { sheet.albumAdapter?.binding?.mediaRecycler?.adapter?.itemCount == 2 })
+        assertTrue(TestHost.idleUntil { sheet.albumFragment?.binding?.mediaRecycler?.adapter?.itemCount == 2 })
         assertEquals(View.INVISIBLE, sheet.binding!!.subTitleGroup.visibility)
-        val albums = sheet.albumAdapter!!.binding!!.mediaRecycler
+        val albums = sheet.albumFragment!!.binding!!.mediaRecycler
         val rows = (0..1).map { row(albums, it) }
         val names = rows.map { it.findViewById<TextView>(R.id.tvAlbumItmName).text.toString() }
         assertEquals(setOf("Camera", "Trip"), names.toSet())
@@ -72,8 +72,8 @@ class GalleryTest {
         assertTrue(TestHost.idleUntil { rows.all { it.findViewById<ImageView>(R.id.ivAlbumItmThumb).drawable != null } })
 
         tripRow.performClick()
-        TestHost.idleUntil { sheet.albumAdapter?.isAdded == false }
-        assertFalse(sheet.albumAdapter!!.isAdded)
+        TestHost.idleUntil { sheet.albumFragment?.isAdded == false }
+        assertFalse(sheet.albumFragment!!.isAdded)
         assertEquals(View.VISIBLE, sheet.binding!!.subTitleGroup.visibility)
         assertEquals(listOf(trip), sheet.mediaFragment!!.adapter!!.items.map { it.uri })
     }

@@ -5,7 +5,7 @@ import app.model.editor.MediaInfo
 import app.ui.base.BaseViewModel
 import java.util.TreeMap
 
-class GalleryVM(val action: MediaUseCases) : BaseViewModel() {
+class GalleryVM(val mediaUseCases: MediaUseCases) : BaseViewModel() {
 
     /**
      * Maps a key to its list of MediaInfo objects, kept sorted by key.
