@@ -25,7 +25,7 @@ import app.model.editor.TextItem
 import app.screen.ActionClickListener
 import app.screen.ActivityClickListener
 import app.screen.AdsInitListener
-import app.screen.FilterDialogClickListener
+import app.screen.RateDialogClickListener
 import app.screen.ImageEditResultCallback
 import app.screen.InjectableActivity
 import app.screen.ItemClickHandler
@@ -92,7 +92,7 @@ class MainActivity : InjectableActivity<ActivityMainBinding, MainVM>() {
         binding?.cameraIcon?.setOnClickListener(ActionClickListener(this))
         binding?.galleryText?.setOnClickListener(ActivityClickListener(this))
         binding?.settingIcon?.setOnClickListener(SettingsDialogClickListener(this))
-        binding?.rateIcon?.setOnClickListener(FilterDialogClickListener(this))
+        binding?.rateIcon?.setOnClickListener(RateDialogClickListener(this))
     }
     
     private val storagePermissions = arrayOf(

@@ -10,9 +10,9 @@ import com.alvedex.retrocam.vintagecamera.screen.MainActivity;
 /**
  * Toggles the rate dialog on click, creating it lazily with confirm and cancel listeners.
  */
-public final class FilterDialogClickListener implements View.OnClickListener {
+public final class RateDialogClickListener implements View.OnClickListener {
 
-    public FilterDialogClickListener(MainActivity activity) {
+    public RateDialogClickListener(MainActivity activity) {
         super();
         this.activity = (activity);
     }
