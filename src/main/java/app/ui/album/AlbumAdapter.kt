@@ -30,7 +30,7 @@ class AlbumAdapter : BaseRecyclerAdapter<MediaInfo>() {
         private val thumbSize = view.context.resources.getDimensionPixelSize(R.dimen._50sdp)
 
         init {
-            view.setOnClickListener(StickerClickListener(adapter, this))
+            view.setOnClickListener(AlbumClickListener(adapter, this))
         }
 
         override fun bind(item: MediaInfo?) {

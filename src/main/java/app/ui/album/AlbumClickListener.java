@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function1;
  * Forwards a click on an album row to the adapter's onAlbumClick callback, if one is set, with the
  * item at the holder's current position.
  */
-public final class StickerClickListener implements View.OnClickListener {
+public final class AlbumClickListener implements View.OnClickListener {
     public final AlbumAdapter adapter;
     public final AlbumAdapter.AlbumViewHolder viewHolder;
 
-    public StickerClickListener(AlbumAdapter albumAdapter, AlbumAdapter.AlbumViewHolder albumViewHolder) {
+    public AlbumClickListener(AlbumAdapter albumAdapter, AlbumAdapter.AlbumViewHolder albumViewHolder) {
         this.adapter = albumAdapter;
         this.viewHolder = albumViewHolder;
     }
