@@ -26,7 +26,7 @@ class SaveImageFragment : BaseFragmentWithDialogs<SaveImageBinding, SaveImageVM>
         // preview (ivSaveImagePreview), moreImage the back button, previewImage the save button and
         // previewBackImage the share button.
         binding?.instagramImage?.setImageBitmap(bitmap)
-        binding?.moreImage?.setOnClickListener(ReloadListener(this))
+        binding?.moreImage?.setOnClickListener(BackListener(this))
         binding?.previewImage?.setOnClickListener(SaveToastListener(this))
         binding?.previewBackImage?.setOnClickListener(SaveOrShareListener(this))
     }

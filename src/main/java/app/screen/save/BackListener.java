@@ -7,10 +7,10 @@ import app.ui.base.BaseFragmentWithDialogs;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Goes back from the save screen by popping the back stack. */
-public final class ReloadListener implements View.OnClickListener {
+public final class BackListener implements View.OnClickListener {
     public final SaveImageFragment owner;
 
-    public ReloadListener(SaveImageFragment owner) {
+    public BackListener(SaveImageFragment owner) {
         this.owner = owner;
     }
 
