@@ -28,9 +28,9 @@ class PreviewImageFragment : BaseFragmentWithDialogs<PreviewImageBinding, BaseVi
         imagePath = arguments?.getString("EXTRA_PATH")
         // The binding keeps the preview, Facebook, Instagram, more and back views in that order.
         binding?.firstButton?.let { Glide.with(this).load(imagePath).into(it) }
-        binding?.secondButton?.setOnClickListener(FirstActionListener(this))
-        binding?.thirdButton?.setOnClickListener(SecondActionListener(this))
-        binding?.fourthButton?.setOnClickListener(ClearActionListener(this))
+        binding?.secondButton?.setOnClickListener(FacebookShareListener(this))
+        binding?.thirdButton?.setOnClickListener(InstagramShareListener(this))
+        binding?.fourthButton?.setOnClickListener(ShareListener(this))
         binding?.fifthButton?.setOnClickListener { popBackStack() }
     }
 

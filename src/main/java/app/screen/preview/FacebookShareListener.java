@@ -5,17 +5,17 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Handles the second social action tap in the preview sheet.
+ * Handles the first social action tap in the preview sheet.
  */
-public final class SecondActionListener implements View.OnClickListener {
+public final class FacebookShareListener implements View.OnClickListener {
     public final PreviewImageFragment owner;
 
-    public SecondActionListener(PreviewImageFragment owner) {
+    public FacebookShareListener(PreviewImageFragment owner) {
         this.owner = owner;
     }
 
     /**
-     * Shares the image with the target package held in the fragment's second package field.
+     * Shares the image with the target package held in the fragment's first package field.
      */
     @Override
     public final void onClick(View v) {
@@ -23,6 +23,6 @@ public final class SecondActionListener implements View.OnClickListener {
         int initialPosition = PreviewImageFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Package comes from the fragment, so changing that field changes this button's target.
-        fragment.shareImage(fragment.instagramPackage);
+        fragment.shareImage(fragment.facebookPackage);
     }
 }

@@ -5,24 +5,24 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Handles the first social action tap in the preview sheet.
+ * Handles the action tap in the preview sheet that shares without a target package.
  */
-public final class FirstActionListener implements View.OnClickListener {
+public final class ShareListener implements View.OnClickListener {
     public final PreviewImageFragment owner;
 
-    public FirstActionListener(PreviewImageFragment owner) {
+    public ShareListener(PreviewImageFragment owner) {
         this.owner = owner;
     }
 
     /**
-     * Shares the image with the target package held in the fragment's first package field.
+     * Shares the image with no target package set.
      */
     @Override
     public final void onClick(View v) {
         final PreviewImageFragment fragment = owner;
         int initialPosition = PreviewImageFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        // Package comes from the fragment, so changing that field changes this button's target.
-        fragment.shareImage(fragment.facebookPackage);
+        // Null is passed on purpose as the no-package case of shareImage.
+        fragment.shareImage(null);
     }
 }
