@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.gl.FilterApplyTask
 import com.alvedex.retrocam.vintagecamera.screen.camera.CameraActivity
-import com.alvedex.retrocam.vintagecamera.screen.widgets.CenterZoomFilterRecyclerView
+import com.alvedex.retrocam.vintagecamera.screen.widgets.CenterZoomLayoutManager
 import kotlinx.coroutines.launch
 
 /**
@@ -20,7 +20,7 @@ class FilterScrollListener(
         if (scrollState == 0) {
             val layoutManager = recycler.layoutManager
             val filterLayoutManager =
-                if (layoutManager is CenterZoomFilterRecyclerView) layoutManager else null
+                if (layoutManager is CenterZoomLayoutManager) layoutManager else null
             if (filterLayoutManager != null) {
                 val firstVisible = filterLayoutManager.findFirstVisibleItemPosition()
                 // the item in the middle of the visible range becomes the selected filter

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alvedex.retrocam.vintagecamera.R
-import com.alvedex.retrocam.vintagecamera.screen.widgets.CenterZoomFilterRecyclerView
+import com.alvedex.retrocam.vintagecamera.screen.widgets.CenterZoomLayoutManager
 import com.bumptech.glide.Glide
 import app.camera.filter.BaseCameraActivity
 import app.camera.filter.CameraCenterRunnable
@@ -97,7 +97,7 @@ class CameraActivity : BaseCameraActivity<ActivityCameraBinding, CameraVM>() {
         filterAdapter.items = viewModel.filters
 
         binding?.filterList?.layoutManager =
-            CenterZoomFilterRecyclerView(this, defaultIndex, NoOpIntConsumer)
+            CenterZoomLayoutManager(this, defaultIndex, NoOpIntConsumer)
 
         binding?.filterList?.addOnScrollListener(FilterScrollListener(this))
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 import kotlin.math.min
 
-class CenterZoomFilterRecyclerView(
+class CenterZoomLayoutManager(
     context: Context,
     orientation: Int,
     private val onItemScrolled: (Int) -> Unit,
