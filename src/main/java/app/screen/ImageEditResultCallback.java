@@ -1,5 +1,6 @@
 package app.screen;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,8 +34,7 @@ public final class ImageEditResultCallback implements ActivityResultCallback<Act
     }
 
     private static void editImageResult(MainActivity activity, ActivityResult result) {
-        // -1 is the RESULT_OK code
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             String path;
             if (data == null) {

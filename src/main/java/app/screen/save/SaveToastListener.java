@@ -38,8 +38,7 @@ public final class SaveToastListener implements View.OnClickListener {
         } else {
             Context context = fragment.requireContext();
             String message = "\u1ea2nh \u0111\u00e3 \u0111\u01b0\u1ee3c l\u01b0u th\u00e0nh c\u00f4ng";
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, message, 0).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
 }
