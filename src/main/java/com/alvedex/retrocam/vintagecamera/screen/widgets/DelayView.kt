@@ -19,22 +19,22 @@ class DelayView(context: Context, attrs: AttributeSet?) : AppCompatTextView(cont
     var job: Job? = null
     var scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
-    var baseAnimation: Animation? = null
+    var zoomAnimation: Animation? = null
     var fadeAnimation: Animation? = null
 
     fun showText(content: String) {
         text = content
 
         // Loaded once and reused on later calls.
-        if (baseAnimation == null) {
-            baseAnimation = AnimationUtils.loadAnimation(context, R.anim.zoom_in)
+        if (zoomAnimation == null) {
+            zoomAnimation = AnimationUtils.loadAnimation(context, R.anim.zoom_in)
             // This duration overrides the one in the animation resource.
-            baseAnimation?.duration = zoomDuration
-            baseAnimation?.setAnimationListener(ShowOnAnimationEnd(this))
+            zoomAnimation?.duration = zoomDuration
+            zoomAnimation?.setAnimationListener(ShowOnAnimationEnd(this))
         }
         job?.cancel()
         // Cancelling first lets a repeated call restart the zoom from its beginning.
-        baseAnimation?.cancel()
-        startAnimation(baseAnimation)
+        zoomAnimation?.cancel()
+        startAnimation(zoomAnimation)
     }
 }
