@@ -88,7 +88,7 @@ class MainActivity : InjectableActivity<ActivityMainBinding, MainVM>() {
         PagerSnapHelper().attachToRecyclerView(binding?.presetList)
         adapter.onPresetClick = ItemClickHandler
         binding?.presetList?.addOnScrollListener(ScrollListener(this))
-        binding?.subtitleText?.text = (adapter.getItem(0) as TextItem?)?.description.orEmpty()
+        binding?.subtitleText?.text = adapter.getItem(0)?.description.orEmpty()
         binding?.cameraIcon?.setOnClickListener(ActionClickListener(this))
         binding?.galleryText?.setOnClickListener(ActivityClickListener(this))
         binding?.settingIcon?.setOnClickListener(SettingsDialogClickListener(this))
@@ -273,9 +273,9 @@ class MainActivity : InjectableActivity<ActivityMainBinding, MainVM>() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Every result must be a grant; then the same request runs again, which now opens the
         // gallery or camera. A denial ends it, so a permanent one is not asked for again and again.
-        if (requestCode === storageRequestCode && permissions.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+        if (requestCode == storageRequestCode && permissions.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             requestStoragePermission()
-        } else if (requestCode === cameraRequestCode && permissions.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+        } else if (requestCode == cameraRequestCode && permissions.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             requestCameraPermission()
         }
     }
