@@ -28,9 +28,9 @@ class PreviewImageFragment : BaseFragmentWithDialogs<PreviewImageBinding, BaseVi
         imagePath = arguments?.getString("EXTRA_PATH")
         // The binding keeps the preview, Facebook, Instagram, more and back views in that order.
         binding?.previewImage?.let { Glide.with(this).load(imagePath).into(it) }
-        binding?.facebookImage?.setOnClickListener(FirstActionListener(this))
-        binding?.instagramImage?.setOnClickListener(SecondActionListener(this))
-        binding?.moreImage?.setOnClickListener(ClearActionListener(this))
+        binding?.facebookImage?.setOnClickListener(FacebookShareListener(this))
+        binding?.instagramImage?.setOnClickListener(InstagramShareListener(this))
+        binding?.moreImage?.setOnClickListener(ShareListener(this))
         binding?.previewBackImage?.setOnClickListener { popBackStack() }
     }
 

@@ -23,7 +23,7 @@ class SaveImageFragment : BaseFragmentWithDialogs<SaveImageBinding, SaveImageVM>
 
     override fun initViews() {
         binding?.previewImage?.setImageBitmap(bitmap)
-        binding?.previewBackImage?.setOnClickListener(ReloadListener(this))
+        binding?.previewBackImage?.setOnClickListener(BackListener(this))
         binding?.saveImage?.setOnClickListener(SaveToastListener(this))
         binding?.shareImage?.setOnClickListener(SaveOrShareListener(this))
     }
