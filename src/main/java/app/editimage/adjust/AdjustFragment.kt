@@ -126,21 +126,21 @@ class AdjustFragment : BaseFragmentWithDialogs<FilterAdjustBinding, AdjustViewMo
 
     fun bindColorListeners() {
         mixBinding?.saturationSeekBar?.setOnColorChangeListener(SaturationSliderListener(this))
-        mixBinding?.hueSeekBar?.setOnColorChangeListener(AlphaSliderListener(this))
-        mixBinding?.lightnessSeekBar?.setOnColorChangeListener(HueSliderListener(this))
+        mixBinding?.hueSeekBar?.setOnColorChangeListener(HueSliderListener(this))
+        mixBinding?.lightnessSeekBar?.setOnColorChangeListener(LightnessSliderListener(this))
     }
 
     /**
      * Listeners are detached before the seeds change so that redrawing the bars does not report
      * colour changes. bindColorListeners must run afterwards to reattach them.
      */
-    fun setColorSeeds(alpha: IntArray, sat: IntArray, hue: IntArray) {
+    fun setColorSeeds(hue: IntArray, sat: IntArray, lightness: IntArray) {
         mixBinding?.hueSeekBar?.setOnColorChangeListener(null)
         mixBinding?.saturationSeekBar?.setOnColorChangeListener(null)
         mixBinding?.lightnessSeekBar?.setOnColorChangeListener(null)
-        mixBinding?.hueSeekBar?.setColorSeeds(alpha)
+        mixBinding?.hueSeekBar?.setColorSeeds(hue)
         mixBinding?.saturationSeekBar?.setColorSeeds(sat)
-        mixBinding?.lightnessSeekBar?.setColorSeeds(hue)
+        mixBinding?.lightnessSeekBar?.setColorSeeds(lightness)
     }
 
     /**

@@ -7,7 +7,7 @@ import app.model.editor.TrackItem;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Writes the hue slider value into the selected channel's overlayInfo.blue and requests a
+ * Writes the hue slider value into the selected channel's overlayInfo.red and requests a
  * re-render only when the value changed.
  */
 public final class HueSliderListener implements ColorSeekBar.OnColorChangedListener {
@@ -23,30 +23,30 @@ public final class HueSliderListener implements ColorSeekBar.OnColorChangedListe
     final AdjustFragment fragment = this.fragment;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-    // Slider steps are hundredths, so 75 becomes 0.75.
+    // Slider steps are hundredths, so 40 becomes 0.4.
     float hue = (float) color / 100;
-    Float blue = null;
+    Float red = null;
     TrackItem trackItem = fragment.getViewModel().getSelectedItem();
     if (trackItem != null) {
       TrackItem trackItem2 = trackItem.parent;
       if (trackItem2 != null) {
         RgbValue overlayInfo = trackItem2.overlayInfo;
         if (overlayInfo != null) {
-          blue = overlayInfo.blue;
+          red = overlayInfo.red;
         }
       }
     }
     // Skipping equal values avoids re-rendering on repeated slider events. A null stored value
     // counts as changed.
-    if (!Intrinsics.areEqual(hue, blue)) {
+    if (!Intrinsics.areEqual(hue, red)) {
       TrackItem trackItem3 = fragment.getViewModel().getSelectedItem();
       TrackItem parent = null;
       if (trackItem3 != null) {
         parent = trackItem3.parent;
       }
-      final RgbValue overlayInfo = parent != null ? parent.overlayInfo : null;
-      if (overlayInfo != null) {
-        overlayInfo.blue = hue;
+      final RgbValue overlayInfo2 = parent != null ? parent.overlayInfo : null;
+      if (overlayInfo2 != null) {
+        overlayInfo2.red = hue;
       }
       // Also runs with no channel selected, though nothing was written then.
       fragment.notifyMixValuesChanged();

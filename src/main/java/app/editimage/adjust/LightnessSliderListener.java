@@ -7,14 +7,14 @@ import app.model.editor.TrackItem;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Writes the alpha slider value into the selected channel's overlayInfo.red and requests a
+ * Writes the lightness slider value into the selected channel's overlayInfo.blue and requests a
  * re-render only when the value changed.
  */
-public final class AlphaSliderListener implements ColorSeekBar.OnColorChangedListener {
+public final class LightnessSliderListener implements ColorSeekBar.OnColorChangedListener {
 
   public final AdjustFragment fragment;
 
-  public AlphaSliderListener(AdjustFragment fragment) {
+  public LightnessSliderListener(AdjustFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -23,30 +23,30 @@ public final class AlphaSliderListener implements ColorSeekBar.OnColorChangedLis
     final AdjustFragment fragment = this.fragment;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-    // Slider steps are hundredths, so 40 becomes 0.4.
-    float alpha = (float) color / 100;
-    Float red = null;
+    // Slider steps are hundredths, so 75 becomes 0.75.
+    float lightness = (float) color / 100;
+    Float blue = null;
     TrackItem trackItem = fragment.getViewModel().getSelectedItem();
     if (trackItem != null) {
       TrackItem trackItem2 = trackItem.parent;
       if (trackItem2 != null) {
         RgbValue overlayInfo = trackItem2.overlayInfo;
         if (overlayInfo != null) {
-          red = overlayInfo.red;
+          blue = overlayInfo.blue;
         }
       }
     }
     // Skipping equal values avoids re-rendering on repeated slider events. A null stored value
     // counts as changed.
-    if (!Intrinsics.areEqual(alpha, red)) {
+    if (!Intrinsics.areEqual(lightness, blue)) {
       TrackItem trackItem3 = fragment.getViewModel().getSelectedItem();
       TrackItem parent = null;
       if (trackItem3 != null) {
         parent = trackItem3.parent;
       }
-      final RgbValue overlayInfo2 = parent != null ? parent.overlayInfo : null;
-      if (overlayInfo2 != null) {
-        overlayInfo2.red = alpha;
+      final RgbValue overlayInfo = parent != null ? parent.overlayInfo : null;
+      if (overlayInfo != null) {
+        overlayInfo.blue = lightness;
       }
       // Also runs with no channel selected, though nothing was written then.
       fragment.notifyMixValuesChanged();
