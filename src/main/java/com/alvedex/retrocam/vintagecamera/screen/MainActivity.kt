@@ -22,8 +22,8 @@ import app.prefs.AppPreferences
 import app.databinding.ActivityMainBinding
 import app.model.editor.MediaInfo
 import app.model.editor.TextItem
-import app.screen.ActionClickListener
-import app.screen.ActivityClickListener
+import app.screen.CameraClickListener
+import app.screen.GalleryClickListener
 import app.screen.AdsInitListener
 import app.screen.RateDialogClickListener
 import app.screen.ImageEditResultCallback
@@ -89,8 +89,8 @@ class MainActivity : InjectableActivity<ActivityMainBinding, MainVM>() {
         adapter.onPresetClick = ItemClickHandler
         binding?.presetList?.addOnScrollListener(ScrollListener(this))
         binding?.subtitleText?.text = adapter.getItem(0)?.description.orEmpty()
-        binding?.cameraIcon?.setOnClickListener(ActionClickListener(this))
-        binding?.galleryText?.setOnClickListener(ActivityClickListener(this))
+        binding?.cameraIcon?.setOnClickListener(CameraClickListener(this))
+        binding?.galleryText?.setOnClickListener(GalleryClickListener(this))
         binding?.settingIcon?.setOnClickListener(SettingsDialogClickListener(this))
         binding?.rateIcon?.setOnClickListener(RateDialogClickListener(this))
     }

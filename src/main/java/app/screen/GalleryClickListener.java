@@ -7,18 +7,18 @@ import com.alvedex.retrocam.vintagecamera.screen.MainActivity;
 /**
  * Clicking asks the activity for storage permission; the clicked view is ignored.
  */
-public final class ActivityClickListener implements View.OnClickListener{
+public final class GalleryClickListener implements View.OnClickListener{
 
-    public ActivityClickListener(MainActivity activity) {
+    public GalleryClickListener(MainActivity activity) {
         super();
         this.activity = (activity);
     }
     @Override
     public final void onClick(View v) {
-        switchActionListener(activity, v);
+        requestStoragePermission(activity, v);
     }
 
-    private static void switchActionListener(MainActivity activity, View view) {
+    private static void requestStoragePermission(MainActivity activity, View view) {
         activity.requestStoragePermission();
     }
     public final MainActivity activity;

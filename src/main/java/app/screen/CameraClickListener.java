@@ -7,19 +7,19 @@ import com.alvedex.retrocam.vintagecamera.screen.MainActivity;
 /**
  * Clicking asks the activity for camera permission.
  */
-public final class ActionClickListener implements View.OnClickListener{
+public final class CameraClickListener implements View.OnClickListener{
 
-    public ActionClickListener(MainActivity activity) {
+    public CameraClickListener(MainActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-       actionListener(this.activity,v);
+       requestCameraPermission(this.activity,v);
     }
 
-    private static void actionListener(MainActivity activity, View view) {
+    private static void requestCameraPermission(MainActivity activity, View view) {
        activity.requestCameraPermission();
     }
 
